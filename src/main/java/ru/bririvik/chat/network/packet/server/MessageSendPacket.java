@@ -111,4 +111,9 @@ public final class MessageSendPacket<T> implements PacketServer<T> {
     public MessageSendPacket(){
         this(PacketType.ServerMessageSend.getPacketID());
     }
+
+    // Bit 1 of defaults selects the default packet id
+    public MessageSendPacket(int packetID, int defaults) {
+        this((defaults & 1) != 0 ? PacketType.ServerMessageSend.getPacketID() : packetID);
+    }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the host (FML 1.6.4): receives the custom payloads of its channels.
+package cpw.mods.fml.common.network;
+
+import net.minecraft.network.INetworkManager;
+import net.minecraft.network.packet.Packet250CustomPayload;
+
+public interface IPacketHandler {
+    void onPacketData(INetworkManager manager, Packet250CustomPayload packet, Player player);
+}
