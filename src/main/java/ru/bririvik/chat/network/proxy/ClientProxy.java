@@ -5,7 +5,6 @@ import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
@@ -41,21 +40,8 @@ public final class ClientProxy extends CommonProxy {
     }
 
     private void setFinalField(Field field, Object target, Object newValue) {
+        // Once accessible, Field.set writes a final instance field.
         field.setAccessible(true);
-
-        Field modifiersField;
-
-        try {
-            modifiersField = Field.class.getDeclaredField("modifiers");
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        }
-        modifiersField.setAccessible(true);
-        try {
-            modifiersField.setInt(field, field.getModifiers() & ~Modifier.FINAL);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
 
         try {
             field.set(target, newValue);
