@@ -26,7 +26,6 @@ public final class StandardMessage extends Message {
     @Getter
     private String senderName;
     @Getter
-    @Setter
     private int amount;
     @Setter
     private String channel;
@@ -139,6 +138,12 @@ public final class StandardMessage extends Message {
         String mes1 = ((StandardMessage)object).getComponents().stream().map(Object::toString).collect(Collectors.joining(";"));
         String mes2 = getComponents().stream().map(Object::toString).collect(Collectors.joining(";"));
         return Objects.equals(mes1,mes2);
+    }
+
+    public void setAmount(int amount) {
+        // The count is part of the wrapped lines, so they are rebuilt on the next draw.
+        this.amount = amount;
+        this.updated = true;
     }
 
     public void setComponents(List<Component> components) {
