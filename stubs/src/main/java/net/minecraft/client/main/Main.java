@@ -174,8 +174,14 @@ public final class Main {
                 step();
             }
         } else if (parts[0].equals("tick")) {
+            // 20 ticks a second, as the game runs, so fades and cooldowns can be watched.
             for (int i = arg.isEmpty() ? 1 : Integer.parseInt(arg); i > 0; i--) {
                 step();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         } else if (parts[0].equals("frame")) {
             frame(true);
