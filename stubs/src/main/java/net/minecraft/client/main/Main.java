@@ -140,7 +140,7 @@ public final class Main {
     }
 
     public static void command(String line) {
-        String[] parts = line.trim().split(" ", 2);
+        String[] parts = line.split(" ", 2);
         String arg = parts.length > 1 ? parts[1] : "";
         String[] args = arg.split(" ");
         if (parts[0].isEmpty() || parts[0].startsWith("#")) {

@@ -29,6 +29,10 @@ public final class CommandComponent implements Component {
         return this.name;
     }
 
+    public String getCommand() {
+        return this.command;
+    }
+
     @Override
     public void render(StandardMessage message, FontRenderer fontRenderer, int x0, int y0) {
         // The dark box starts one pixel above the text, reaches the font height below, and runs

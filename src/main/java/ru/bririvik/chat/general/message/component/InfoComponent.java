@@ -63,4 +63,8 @@ public final class InfoComponent implements Component {
         return this.name;
     }
 
+    public List<String> getInfo() {
+        return this.info;
+    }
+
 }

@@ -14,8 +14,10 @@ import net.minecraft.item.ItemStack;
 import ru.bririvik.chat.Chat;
 import ru.bririvik.chat.general.message.Message;
 import ru.bririvik.chat.general.message.StandardMessage;
+import ru.bririvik.chat.general.message.component.CommandComponent;
 import ru.bririvik.chat.general.message.component.Component;
 import ru.bririvik.chat.general.message.component.CoolDownComponent;
+import ru.bririvik.chat.general.message.component.InfoComponent;
 import ru.bririvik.chat.general.message.component.ItemStackComponent;
 import ru.bririvik.chat.general.message.component.TextComponent;
 import ru.bririvik.chat.network.packet.PacketType;
@@ -71,6 +73,19 @@ public final class MessageReceivePacket<T> implements PacketClient<T> {
                 case "CoolDownComponent":
                     this.components.add(new CoolDownComponent(data.readLong()));
                     break;
+
+                case "CommandComponent":
+                    this.components.add(new CommandComponent(data.readUTF(), data.readUTF()));
+                    break;
+
+                case "InfoComponent":
+                    String name = data.readUTF();
+                    List<String> info = new ArrayList<>();
+                    for (int lines = data.readInt(); lines > 0; lines--) {
+                        info.add(data.readUTF());
+                    }
+                    this.components.add(new InfoComponent(name, info));
+                    break;
             }
         }
     }
@@ -94,6 +109,19 @@ public final class MessageReceivePacket<T> implements PacketClient<T> {
             if(component instanceof CoolDownComponent) {
                 data.writeUTF("CoolDownComponent");
                 data.writeLong(((CoolDownComponent) component).getCoolDown());
+            }
+
+            if(component instanceof CommandComponent) {
+                data.writeUTF("CommandComponent");
+                data.writeUTF(((CommandComponent) component).getName());
+                data.writeUTF(((CommandComponent) component).getCommand());
+            }
+
+            if(component instanceof InfoComponent) {
+                data.writeUTF("InfoComponent");
+                data.writeUTF(((InfoComponent) component).getName());
+                data.writeInt(((InfoComponent) component).getInfo().size());
+                for (String line : ((InfoComponent) component).getInfo()) data.writeUTF(line);
             }
         }
     }
