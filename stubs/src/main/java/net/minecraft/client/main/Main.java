@@ -150,6 +150,7 @@ public final class Main {
             hold(arg, true);
             step();
             hold(arg, false);
+            step();
         } else if (parts[0].equals("down") || parts[0].equals("up")) {
             hold(arg, parts[0].equals("down"));
             step();
@@ -160,6 +161,8 @@ public final class Main {
             step();
         } else if (parts[0].equals("click")) {
             moveTo(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+            // The pointer is drawn over its target before the button goes down.
+            frame(false);
             int button = args.length > 2 && args[2].equals("right") ? 1 : 0;
             Mouse.press(button, true);
             step();
