@@ -21,9 +21,4 @@ public class ResourceLocation {
     public String func_110623_a() {
         return path;
     }
-
-    @Override
-    public String toString() {
-        return domain + ":" + path;
-    }
 }

@@ -2,11 +2,10 @@
 package net.minecraft.client.settings;
 
 public class KeyBinding {
-    public final String field_74515_c;
     public int field_74512_d;
 
+    /** The description names the key in the game's controls menu, which is not stood in. */
     public KeyBinding(String description, int keyCode) {
-        this.field_74515_c = description;
         this.field_74512_d = keyCode;
     }
 }

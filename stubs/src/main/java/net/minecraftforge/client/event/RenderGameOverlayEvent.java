@@ -11,6 +11,6 @@ public class RenderGameOverlayEvent extends Event {
     }
 
     public enum ElementType {
-        ALL, TEXT
+        TEXT
     }
 }
