@@ -18,6 +18,8 @@ import static ru.bririvik.StandIn.yOf;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,7 @@ import ru.bririvik.chat.general.message.CustomBoxMessage;
 import ru.bririvik.chat.general.message.Message;
 import ru.bririvik.chat.general.message.StandardMessage;
 import ru.bririvik.chat.general.message.component.CommandComponent;
+import ru.bririvik.chat.general.message.component.Component;
 import ru.bririvik.chat.general.message.component.CoolDownComponent;
 import ru.bririvik.chat.general.message.component.InfoComponent;
 import ru.bririvik.chat.general.message.component.ItemStackComponent;
@@ -70,7 +73,7 @@ class ChatJobsTest {
         packet.setChannel(channel);
         for (Object component : components) {
             packet.getComponents().add(component instanceof String ? new TextComponent((String) component)
-                    : (ru.bririvik.chat.general.message.component.Component) component);
+                    : (Component) component);
         }
         return packet;
     }
@@ -193,8 +196,8 @@ class ChatJobsTest {
             out.writeLong(0x80FF0000L);
             out.writeInt(0);
             out.writeInt(264);
-            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-            message("all", "50% off").write(new java.io.DataOutputStream(body));
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            message("all", "50% off").write(new DataOutputStream(body));
             out.writeInt(body.size());
             out.write(body.toByteArray());
             out.writeBoolean(true);
