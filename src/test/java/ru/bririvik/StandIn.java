@@ -132,7 +132,7 @@ public final class StandIn {
         return ClientProxy.Companion.getConfigClient();
     }
 
-    public static EmojiBox emojiBox() {
+    private static EmojiBox emojiBox() {
         return (EmojiBox) ChatClientKt.getChatScreen().getSettingsBoxes().get(4);
     }
 
