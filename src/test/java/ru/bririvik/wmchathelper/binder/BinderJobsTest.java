@@ -170,10 +170,10 @@ class BinderJobsTest {
             out.writeUTF("Steve");
             writeBinds(out, List.of(bind(Keyboard.KEY_A, "/a"), bind(Keyboard.KEY_S, "/b", "c")));
         }));
-        assertTrue(shows("Steve  ·  2 бинд(ов)"));
+        assertTrue(shows("Steve  \u00b7  2 \u0431\u0438\u043d\u0434(\u043e\u0432)"));
         run("click 100 40", "click 200 210");
         assertEquals("payload binder 050005537465766500000001", sent().get(0));
-        assertTrue(shows("Steve  ·  1 бинд(ов)"));
+        assertTrue(shows("Steve  \u00b7  1 \u0431\u0438\u043d\u0434(\u043e\u0432)"));
         run("click 300 210");
         assertEquals("none", screen());
     }
