@@ -104,7 +104,7 @@ class ChatJobsTest {
         assertEquals(2, ChatClientKt.getChatMessages().size());
         frame();
         run("chat {\"text\":\"two\"}");
-        assertTrue(shows(" [2x]"));
+        assertTrue(shows(" [1x]"));
         assertEquals(2, ChatClientKt.getChatMessages().size());
     }
 

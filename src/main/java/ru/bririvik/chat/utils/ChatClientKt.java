@@ -137,8 +137,7 @@ public final class ChatClientKt {
         }
 
         StandardMessage chatMessage = (StandardMessage)chatMessages.get(chatMessages.size() - 1);
-        // A first repeat makes two of the same line.
-        chatMessage.setAmount(Math.max(chatMessage.getAmount(), 1) + 1);
+        chatMessage.setAmount(chatMessage.getAmount() + 1);
         chatMessage.setCreateMessage(System.currentTimeMillis());
         chatMessage.setAlpha(255);
         chatMessage.setLastAlphaHideTime(System.currentTimeMillis());
