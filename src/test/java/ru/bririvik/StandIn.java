@@ -133,7 +133,7 @@ public final class StandIn {
     }
 
     private static EmojiBox emojiBox() {
-        return (EmojiBox) ChatClientKt.getChatScreen().getSettingsBoxes().get(4);
+        return (EmojiBox) ChatClientKt.getChatScreen().getSettingsBoxes().get(5);
     }
 
     /** A joined world with no screen, an empty chat, default settings, no binds and no role. */

@@ -238,7 +238,7 @@ class ChatJobsTest {
         assertTrue(shows("очищен"));
         run("click 295 53", "click 295 71", "click 295 71");
         assertTrue(shows("6"));
-        run("click 295 89", "move 100 27", "down BUTTON0", "move 100 33", "tick", "move 100 40", "tick", "up BUTTON0", "key ESCAPE");
+        run("click 295 107", "move 100 27", "down BUTTON0", "move 100 33", "tick", "move 100 40", "tick", "up BUTTON0", "key ESCAPE");
 
         ClientConfig saved = (ClientConfig) new ClientConfig().init().get();
         assertTrue(saved.getSettingsBox());
@@ -292,5 +292,11 @@ class ChatJobsTest {
         String json = Chat.Companion.getGSON().toJson(named);
         assertNotNull(Chat.Companion.getGSON().fromJson(json, ItemStack.class));
         assertInstanceOf(StandardMessage.class, read.toModel());
+    }
+
+    @Test
+    void c14_infoBoxAboveTheResizeBoxShowsItsNotes() {
+        run("key T", "click 275 20", "move 295 89");
+        assertTrue(shows("Версия чата: 1.0.0"));
     }
 }

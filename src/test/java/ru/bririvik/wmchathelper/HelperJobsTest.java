@@ -45,8 +45,8 @@ class HelperJobsTest {
     @Test
     void h1_sideBoxesAreBuiltOnceOnTheFirstTickInTheWorld() {
         run("tick 2", "key T");
-        assertEquals(5, ChatClientKt.getChatScreen().getSettingsBoxes().size());
-        assertInstanceOf(EmojiBox.class, ChatClientKt.getChatScreen().getSettingsBoxes().get(4));
+        assertEquals(6, ChatClientKt.getChatScreen().getSettingsBoxes().size());
+        assertInstanceOf(EmojiBox.class, ChatClientKt.getChatScreen().getSettingsBoxes().get(5));
         assertNotNull(EmoteBox.INSTANCE);
         assertTrue(shows("Бинды"));
         assertTrue(shows("Эмоции"));
@@ -56,10 +56,10 @@ class HelperJobsTest {
     @Test
     void h2_emojiTrayInsertsTokensAndTokensAreDrawnAsGlyphs() {
         char smile = EmojiSet.all().get(1).token;
-        run("key T", "type hi ", "click 295 105", "click 335 96");
+        run("key T", "type hi ", "click 295 123", "click 335 114");
         assertEquals("hi " + smile, inputText());
 
-        run("key ESCAPE", "click 315 96");
+        run("key ESCAPE", "click 315 114");
         assertEquals(String.valueOf(EmojiSet.all().get(0).token), inputText());
 
         run("chat {\"text\":\"so " + smile + " good\"}", "tick");

@@ -18,6 +18,7 @@ import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
 import ru.bririvik.chat.client.model.settings.ChatClearSettingsBox;
+import ru.bririvik.chat.client.model.settings.InfoSettingsBox;
 import ru.bririvik.chat.client.model.settings.ResizeTypeBox;
 import ru.bririvik.chat.client.model.settings.SettingsBox;
 import ru.bririvik.chat.client.model.settings.TimeVisibleBox;
@@ -56,6 +57,7 @@ public final class ChatScreen extends GuiNewChat {
             new ChatClearSettingsBox(this),
             new TimeVisibleBox(this),
             new TimeVisibleMessage(this),
+            new InfoSettingsBox(this, null, 2),
             new ResizeTypeBox(this)
     );
 
