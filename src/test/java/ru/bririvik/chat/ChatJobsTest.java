@@ -148,6 +148,16 @@ class ChatJobsTest {
         assertEquals("hello branew ", inputText());
         run("key UP");
         assertEquals("older line", inputText());
+
+        // A forward selection from mid-line copies, a paste over it leaves the cursor after the pasted
+        // text, and a shorter history entry pulls the cursor back to its end.
+        run("key ESCAPE", "key T", "type hello world", "key LEFT", "key LEFT", "key LEFT", "key LEFT", "key LEFT",
+                "key LEFT", "down LSHIFT", "key RIGHT", "key RIGHT", "up LSHIFT", "down LCONTROL", "key C");
+        assertEquals(" w", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        run("key V", "up LCONTROL", "type X");
+        assertEquals("hello wXorld", inputText());
+        run("key RIGHT", "key RIGHT", "key RIGHT", "key UP", "key BACK");
+        assertEquals("older lin", inputText());
     }
 
     @Test
@@ -184,6 +194,14 @@ class ChatJobsTest {
         String[] item = frame().stream().filter(line -> line.endsWith(" Item 264")).findFirst().orElseThrow().split(" ");
         run("move " + item[0] + " " + (Integer.parseInt(item[1]) + 5));
         assertEquals(2, frame().stream().filter(line -> line.endsWith(" Item 264")).count());
+
+        // Items this client does not know are left out, and the chat still draws.
+        BoxMessage unknown = new BoxMessage("Odd", "all");
+        unknown.getIcon().setItemID(40000);
+        serverSends(new AnnounceReceivePacket<>(unknown, 2));
+        serverSends(message("all", "Air", new ItemStackComponent(new ItemStack(Item.field_77698_e[0]))));
+        assertTrue(shows("Odd"));
+        assertTrue(shows("Air"));
     }
 
     @Test
@@ -259,6 +277,12 @@ class ChatJobsTest {
         assertEquals("/go", lastSent().getMessage());
         run("move 125 192");
         assertTrue(shows("second info"));
+
+        // Each line of a wrapped message is hit where it is drawn.
+        run("chat {\"text\":\"" + "word ".repeat(60) + "last\"}");
+        String[] last = frame().stream().filter(line -> line.endsWith(" last")).findFirst().orElseThrow().split(" ");
+        run("click " + last[0] + " " + last[1]);
+        assertEquals("last", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
     }
 
     @Test

@@ -58,19 +58,21 @@ class ChatRulesTest {
     }
 
     @Test
-    void longTextWrapsIntoLinesKeepingItsColour() {
-        List<Component> components = new ArrayList<>(List.of(new TextComponent("§c" + "x".repeat(40))));
+    void longTextWrapsIntoLinesKeepingItsColourAndPlace() {
+        List<Component> components = new ArrayList<>(List.of(new TextComponent("§c" + "x".repeat(40)), new TextComponent("end")));
         List<List<Component>> lines = ChatClientKt.toComponentLinesWidth(components, mc().field_71466_p, 120);
-        assertEquals(2, lines.size());
+        assertEquals(3, lines.size());
         assertTrue(lines.get(1).get(0).toString().startsWith("§c"));
-        assertEquals(40, lines.stream().flatMap(List::stream).mapToInt(c -> StringExKt.stripColor(c.toString()).length()).sum());
+        assertTrue(lines.stream().allMatch(line -> line.stream().mapToInt(c -> c.getWidthComponent(mc().field_71466_p)).sum() <= 120));
+        assertEquals("end", lines.get(2).get(lines.get(2).size() - 1).toString());
+        assertEquals(43, lines.stream().flatMap(List::stream).mapToInt(c -> StringExKt.stripColor(c.toString()).length()).sum());
     }
 
     @Test
     void cooldownCountsDownInMinutesAndSeconds() {
         StandardMessage message = new StandardMessage(new ArrayList<>(), "all", false);
-        assertEquals(List.of(" §f1:30", " §f2:00", " §f45", " §f0"), drawn(() -> {
-            for (long ms : new long[]{90_500, 120_900, 45_500, 500}) {
+        assertEquals(List.of(" §f1:30", " §f2:00", " §f1:05", " §f45", " §f0"), drawn(() -> {
+            for (long ms : new long[]{90_500, 120_900, 65_500, 45_500, 500}) {
                 new CoolDownComponent(ms).render(message, mc().field_71466_p, 0, 0);
             }
         }));
@@ -126,12 +128,14 @@ class ChatRulesTest {
     }
 
     @Test
-    void anEmptyConfigFileIsRewrittenWithTheDefaults() throws IOException {
+    void anEmptyOrBrokenConfigFileIsRewrittenWithTheDefaults() throws IOException {
         File file = new File("config/chatClientConfig.json");
-        Files.writeString(file.toPath(), "");
-        ClientConfig config = (ClientConfig) new ClientConfig().init().get();
-        assertEquals(2000, config.getMessageHideTime());
-        assertEquals(ResizeType.AUTO, config.getResizeType());
-        assertTrue(Files.readString(file.toPath()).contains("\"messageHideTime\": 2000"));
+        for (String broken : new String[]{"", "{\"messageHideTime\": 4000,"}) {
+            Files.writeString(file.toPath(), broken);
+            ClientConfig config = (ClientConfig) new ClientConfig().init().get();
+            assertEquals(2000, config.getMessageHideTime());
+            assertEquals(ResizeType.AUTO, config.getResizeType());
+            assertTrue(Files.readString(file.toPath()).contains("\"messageHideTime\": 2000"));
+        }
     }
 }

@@ -5,6 +5,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import com.google.gson.JsonSyntaxException;
+
 import ru.bririvik.chat.Chat;
 
 /**
@@ -66,6 +68,8 @@ public abstract class Config<T> {
           .fromJson(String.join("\n", Files.readAllLines(file.toPath())), this.getClass());
     } catch (IOException e) {
       throw new RuntimeException(e);
+    } catch (JsonSyntaxException e) {
+      config = null;
     }
     
     // empty or unreadable file: recreate it with the defaults and read again

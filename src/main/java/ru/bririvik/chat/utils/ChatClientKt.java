@@ -59,11 +59,14 @@ public final class ChatClientKt {
 
     public static List<List<Component>> toComponentLinesWidth(List<Component> components, FontRenderer fontRenderer, int maxWidth) {
         List<Component> list = new ArrayList<>(components);
-        for (Component component : components) {
+        // The pieces of a split component take its place, and the rest is split again while it
+        // is still too wide.
+        for (int index = 0; index < list.size(); index++) {
+            Component component = list.get(index);
             if (component.getWidthComponent(fontRenderer) > maxWidth) {
                 if (!(component instanceof TextComponent)) continue;
 
-                list.removeIf(i -> Objects.equals(i, component));
+                list.remove(index);
 
                 String lineString = "";
                 StringBuilder currentLine = new StringBuilder();
@@ -83,7 +86,7 @@ public final class ChatClientKt {
                 }
 
                 if (lineString.length() > 0 && currentLine.toString().length() > 0) {
-                    list.add(new TextComponent(lineString));
+                    list.add(index, new TextComponent(lineString));
 
                     String colorCode = "";
                     for (int i = lineString.length() - 1; i >= 0; i--) {
@@ -95,7 +98,7 @@ public final class ChatClientKt {
 
                     if (colorCode.length() == 0) colorCode = "";
 
-                    list.add(new TextComponent(colorCode + currentLine));
+                    list.add(index + 1, new TextComponent(colorCode + currentLine));
                 }
 
             }

@@ -349,7 +349,7 @@ public final class TextField extends Gui {
 
                 if (this.isTextSelected()) {
                     String copied;
-                    if (this.selectedChar < this.selectedText) {
+                    if (this.selectedText > 0) {
                         copied = this.text.substring(this.selectedChar, ChatClientKt.getTextSelectedLength(this) + this.selectedText);
                     } else {
                         copied = this.text.substring(ChatClientKt.getTextSelectedLength(this) + this.selectedText, ChatClientKt.getTextSelectedLength(this));
@@ -371,7 +371,6 @@ public final class TextField extends Gui {
                 // Any selection is removed before the clipboard text is inserted. The clipboard is
                 // read twice, and if either read fails the paste stops, but the removed selection
                 // stays removed.
-                int pastedLength = 0;
                 if (this.isTextSelected()) {
                     endSelect = this.selectedChar == -1 ? this.text.length() : this.selectedChar;
                     startBackSpace = endSelect;
@@ -387,7 +386,7 @@ public final class TextField extends Gui {
 
                     try {
                         Toolkit toolkit = Toolkit.getDefaultToolkit();
-                        pastedLength = toolkit.getSystemClipboard().getData(DataFlavor.stringFlavor).toString().length();
+                        toolkit.getSystemClipboard().getData(DataFlavor.stringFlavor);
                     } catch (Exception e) {
                         return;
                     }
@@ -407,7 +406,6 @@ public final class TextField extends Gui {
                     return;
                 }
 
-                this.selectedChar += pastedLength;
                 // Past the end, the cursor falls back to -1 so it keeps following the text end.
                 if (this.selectedChar >= this.text.length()) {
                     this.selectedChar = -1;
@@ -431,6 +429,10 @@ public final class TextField extends Gui {
                 if (!history.isEmpty() && ChatClientKt.getHistory().size() - this.selectedHistory > 0) {
                     ++this.selectedHistory;
                     this.text = ChatClientKt.getHistory().get(ChatClientKt.getHistory().size() - this.selectedHistory);
+                    // A shorter entry leaves the cursor past its end, so it follows the end again.
+                    if (this.selectedChar > this.text.length()) {
+                        this.selectedChar = -1;
+                    }
                 }
 
                 return;
@@ -570,6 +572,9 @@ public final class TextField extends Gui {
                 if (!recent.isEmpty() && this.selectedHistory > 0 && ChatClientKt.getHistory().size() - this.selectedHistory + 1 != ChatClientKt.getHistory().size()) {
                     --this.selectedHistory;
                     this.text = ChatClientKt.getHistory().get(ChatClientKt.getHistory().size() - this.selectedHistory);
+                    if (this.selectedChar > this.text.length()) {
+                        this.selectedChar = -1;
+                    }
                 }
 
                 return;

@@ -1,7 +1,6 @@
 package ru.bririvik.chat.general.message;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -13,7 +12,6 @@ import org.lwjgl.opengl.GL11;
 
 import ru.bririvik.chat.client.ChatScreen;
 import ru.bririvik.chat.client.utils.RenderChatKt;
-import ru.bririvik.chat.general.message.component.Component;
 import ru.bririvik.chat.general.message.models.Icon;
 import ru.bririvik.chat.utils.StringExKt;
 
@@ -73,17 +71,12 @@ public final class BoxMessage extends Message {
     @Override
     public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y, int width,boolean aBoolean) {
 
-        int standardMessWidth = chatScreen.getEndX()-5-3-chatScreen.getStartX()+5;
+        int standardMessWidth = width - this.getPaddingWidthBack();
         int start = chatScreen.getStartX()+getPaddingWidthBack();
-        // The body is wrapped here at this width minus 40, separately from the width that draw
-        // wraps at.
-        List<List<Component>> textLines = standardMessage.getTextLines(fontRenderer, standardMessWidth - 40);
-        int standardDepth = (fontRenderer.field_78288_b + 2) * textLines.size();
-        int depth = standardDepth + 2+ fontRenderer.field_78288_b;
-        int endY = (this.getDepth(fontRenderer,chatScreen,width)/2) + (depth/2);
-        int standardMessageY = y-endY+2+(textLines.size()*2)+(fontRenderer.field_78288_b*(textLines.size()+1));
+        // The body is hit-tested at the width and bottom edge that draw gives it.
+        int standardMessageY = y-getDepth(fontRenderer,chatScreen,width)+10+5+standardMessage.getDepth(fontRenderer,chatScreen,standardMessWidth) + fontRenderer.field_78288_b + 2;
 
-        standardMessage.mouseCursor(mouseX,mouseY,chatScreen,fontRenderer,start,standardMessageY,standardMessWidth- 40,aBoolean);
+        standardMessage.mouseCursor(mouseX,mouseY,chatScreen,fontRenderer,start,standardMessageY,standardMessWidth,aBoolean);
     }
 
     @Override

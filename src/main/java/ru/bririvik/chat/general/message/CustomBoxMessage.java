@@ -1,7 +1,6 @@
 package ru.bririvik.chat.general.message;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -12,7 +11,6 @@ import net.minecraft.client.gui.Gui;
 import org.lwjgl.opengl.GL11;
 
 import ru.bririvik.chat.client.ChatScreen;
-import ru.bririvik.chat.general.message.component.Component;
 import ru.bririvik.chat.general.message.models.Icon;
 import ru.bririvik.chat.utils.DrowIconKt;
 import ru.bririvik.chat.utils.StringExKt;
@@ -145,13 +143,12 @@ public final class CustomBoxMessage extends Message {
 
     @Override
     public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y, int width, boolean aBoolean) {
-        int standardMessWidth = chatScreen.getEndX() - 5 - 3 - chatScreen.getStartX() + 5;
+        int standardMessWidth = width - PADDING_WIDTH_BACK;
         int start = chatScreen.getStartX() + PADDING_WIDTH_BACK;
-        List<List<Component>> textLines = standardMessage.getTextLines(fontRenderer, standardMessWidth - 40);
-        int standardDepth = (fontRenderer.field_78288_b + 2) * textLines.size();
-        int depth = standardDepth + 2 + fontRenderer.field_78288_b;
-        int endY = (this.getDepth(fontRenderer, chatScreen, width) / 2) + (depth / 2);
-        int standardMessageY = y - endY + 2 + (textLines.size() * 2) + (fontRenderer.field_78288_b * (textLines.size() + 1));
+        // The body is hit-tested at the width and bottom edge that draw gives it.
+        int depthMessage = standardMessage.getDepth(fontRenderer, chatScreen, standardMessWidth);
+        int top = y - (depthMessage + 20 + fontRenderer.field_78288_b + 2 + 5) - FRAME_MARGIN + 10;
+        int standardMessageY = top + 10 + 5 + depthMessage + fontRenderer.field_78288_b + 2;
 
         standardMessage.mouseCursor(
                 mouseX,
@@ -160,7 +157,7 @@ public final class CustomBoxMessage extends Message {
                 fontRenderer,
                 start,
                 standardMessageY,
-                standardMessWidth - 40,
+                standardMessWidth,
                 aBoolean
         );
     }

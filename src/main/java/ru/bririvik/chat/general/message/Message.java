@@ -17,9 +17,9 @@ public abstract class Message {
     @Setter
     private long createMessage = System.currentTimeMillis();
     /**
-     * "hh" is a 1–12 hour clock, and the pattern has no AM/PM marker.
+     * "HH" is a 0–23 hour clock, as in the time prefix.
      */
-    private final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
+    private final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
     public abstract String getChannel();
     public final boolean isExpired() {

@@ -106,7 +106,7 @@ public final class StandardMessage extends Message {
     }
 
     public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y,int width,boolean aBoolean) {
-        int startY = y - (fontRenderer.field_78288_b * (this.textLines.size()));
+        int startY = y - getDepth(fontRenderer, chatScreen, width);
         int i = 0;
         for (var list : this.textLines) {
             int widthText = 0;

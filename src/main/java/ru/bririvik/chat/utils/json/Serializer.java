@@ -26,7 +26,7 @@ public final class Serializer implements JsonSerializer<Object>, JsonDeserialize
         final JsonElement jsonElement = jsonSerializationContext.serialize(o, o.getClass());
         // The runtime class is used so subclass fields are written. getAsJsonObject throws if the
         // value does not serialize to a JSON object.
-        jsonElement.getAsJsonObject().addProperty(CLASS_META_KEY, o.getClass().getCanonicalName());
+        jsonElement.getAsJsonObject().addProperty(CLASS_META_KEY, o.getClass().getName());
         return jsonElement;
     }
 

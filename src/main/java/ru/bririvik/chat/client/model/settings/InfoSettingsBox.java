@@ -98,7 +98,7 @@ public final class InfoSettingsBox extends SettingsBox {
       int itemIndex = 0;
       for (String string : this.messages) {
          // The row offset matches the height calculation: itemIndex * (field_78288_b + 1).
-         this.screen.func_73731_b(fontRenderer, string, mouseX + 10, mouseY + fontRenderer.field_78288_b * itemIndex + itemIndex, -1);
+         this.screen.func_73731_b(fontRenderer, string, mouseX, mouseY + fontRenderer.field_78288_b * itemIndex + itemIndex, -1);
          itemIndex++;
       }
 

@@ -54,9 +54,8 @@ public final class CoolDownComponent implements Component {
         long cooldown = getCoolDownEnd() / 1000;
         long minute = cooldown / 60;
         long second = cooldown % 60;
-        long hour = minute % 60;
-        if(hour > 0) coolDown.append(second != 0 ? minute + ":" : minute + ":00");
-        if(second > 0) coolDown.append(second);
+        if(minute > 0) coolDown.append(second != 0 ? minute + ":" : minute + ":00");
+        if(second > 0) coolDown.append(minute > 0 && second < 10 ? "0" + second : String.valueOf(second));
 
         return coolDown.toString().length() == 0 ? "0" : coolDown.toString();
     }

@@ -48,9 +48,11 @@ public final class Icon {
     public void draw(int x, int y, Message message) {
         float alpha = (float) message.getAlpha() / 255;
         if (ChatClientKt.getChatScreen().getOpen()) alpha = 1;
-        if (item)
-            DrowIconKt.drawItemIcon(x, y - 9.0, getItemStack(), 1.0F, alpha);
-        else
+        if (item) {
+            // An item id this client does not know draws no icon.
+            if (itemID >= 0 && itemID < Item.field_77698_e.length && Item.field_77698_e[itemID] != null)
+                DrowIconKt.drawItemIcon(x, y - 9.0, getItemStack(), 1.0F, alpha);
+        } else
             DrowIconKt.drawIcon((float) x, y - 9.0F, iconNumber, alpha);
         GL11.glColor4f(1,1,1,1);
     }

@@ -66,6 +66,8 @@ public final class MessageReceivePacket<T> implements PacketClient<T> {
                     // An item is preceded by a space separator
                     Component[] components = {new TextComponent(" "), null};
                     ItemStack item = Chat.Companion.getGSON().fromJson(data.readUTF(), ItemStack.class);
+                    // A stack whose item this client does not know is left out.
+                    if (item == null) break;
                     components[1] = new ItemStackComponent(item);
                     Collections.addAll(this.components, components);
                     break;
