@@ -42,8 +42,8 @@ public final class StandIn {
                 file.delete();
             }
             Main.boot(List.of(Chat.class, WmChatHelperMod.class, BinderMod.class));
-            // The helper builds its side boxes on the first tick.
-            Main.command("tick");
+            // The helper builds its side boxes on the first tick, and the binder syncs on the 60th.
+            Main.command("tick 60");
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }

@@ -58,7 +58,7 @@ public final class BinderBox extends SettingsBox {
     @Override
     public void draw(int x, int y) {
         // When the setting is off nothing is drawn, and the box coordinates keep their last drawn
-        // values, so hit tests use stale geometry.
+        // values; BinderTrayClickHandler ignores clicks then.
         if (!ClientProxy.Companion.getConfigClient().getSettingsBox())
             return;
 

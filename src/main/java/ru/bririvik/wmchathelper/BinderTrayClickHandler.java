@@ -13,6 +13,7 @@ import net.minecraft.client.gui.ScaledResolution;
 import org.lwjgl.input.Mouse;
 
 import ru.bririvik.chat.client.ChatGui;
+import ru.bririvik.chat.network.proxy.ClientProxy;
 import ru.bririvik.wmchathelper.binder.config.BinderConfig;
 import ru.bririvik.wmchathelper.binder.data.BindEntry;
 import ru.bririvik.wmchathelper.binder.gui.GuiBinderEdit;
@@ -45,6 +46,13 @@ public final class BinderTrayClickHandler implements ITickHandler {
         // Updated before the early return so the left-button state stays current while the tray is
         // closed.
         this.wasLeftDown = leftDown;
+
+        // The box and its tray are drawn only on the chat screen with the settings column shown,
+        // so clicks elsewhere leave them alone.
+        if (!(Minecraft.func_71410_x().field_71462_r instanceof ChatGui) || !ClientProxy.Companion.getConfigClient().getSettingsBox()) {
+            this.wasRightDown = Mouse.isButtonDown(1);
+            return;
+        }
 
         if (!this.binderBox.isTrayOpen()) {
             //still track right-down so a right button held while closed does not count as a click once the tray opens
@@ -105,11 +113,11 @@ public final class BinderTrayClickHandler implements ITickHandler {
     }
 
     private void deleteBind(BindEntry entry) {
-        // Works on a copy and removes every bind with the same key, not only this entry. It
+        // Works on a copy and removes only this entry, even when other binds share its key. It
         // iterates backwards so removals do not skip elements.
         final List<BindEntry> binds = new ArrayList<>(BinderConfig.getBinds());
         for (int i = binds.size() - 1; i >= 0; i--)
-            if (binds.get(i).key == entry.key) binds.remove(i);
+            if (binds.get(i) == entry) binds.remove(i);
 
         BinderConfig.setBinds(binds);
         // Sends the updated list only after it has been saved to the config.

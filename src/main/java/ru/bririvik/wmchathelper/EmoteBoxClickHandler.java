@@ -10,6 +10,9 @@ import net.minecraft.client.gui.ScaledResolution;
 
 import org.lwjgl.input.Mouse;
 
+import ru.bririvik.chat.client.ChatGui;
+import ru.bririvik.chat.network.proxy.ClientProxy;
+
 /**
  * Polls clicks on the EmoteBox button area and opens the emote GUI.
  */
@@ -33,11 +36,12 @@ public final class EmoteBoxClickHandler implements ITickHandler {
         boolean down = Mouse.isButtonDown(0);
         boolean clicked = down && !wasLeftDown;
         wasLeftDown = down;
-        // This runs on any screen. Bounds come from the last EmoteBox.draw and are not cleared
-        // when drawing stops.
+        // Bounds come from the last EmoteBox.draw and are not cleared when drawing stops, so only
+        // clicks while the box is drawn, on the chat screen with the settings column shown, count.
         if (!clicked) return;
 
         Minecraft mc = Minecraft.func_71410_x();
+        if (!(mc.field_71462_r instanceof ChatGui) || !ClientProxy.Companion.getConfigClient().getSettingsBox()) return;
         ScaledResolution r = new ScaledResolution(mc.field_71474_y, mc.field_71443_c, mc.field_71440_d);
         // Window pixels (origin bottom-left) map to scaled GUI coordinates (origin top-left), the
         // same as in EmojiTrayClickHandler.

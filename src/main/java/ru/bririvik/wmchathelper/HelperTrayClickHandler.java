@@ -11,6 +11,7 @@ import net.minecraft.client.gui.ScaledResolution;
 import org.lwjgl.input.Mouse;
 
 import ru.bririvik.chat.client.ChatGui;
+import ru.bririvik.chat.network.proxy.ClientProxy;
 import ru.bririvik.wmchathelper.binder.gui.GuiBinderAdmin;
 import ru.bririvik.wmchathelper.gui.PunishmentInputGui;
 
@@ -39,6 +40,11 @@ public final class HelperTrayClickHandler implements ITickHandler {
         boolean clicked = leftDownNow && !wasLeftDown;
         // Updated before any early return, so the same press is not reported twice.
         wasLeftDown = leftDownNow;
+
+        // The box and its tray are drawn only on the chat screen with the settings column shown and
+        // a role set, so clicks elsewhere leave them alone.
+        if (!(Minecraft.func_71410_x().field_71462_r instanceof ChatGui) || !ClientProxy.Companion.getConfigClient().getSettingsBox()
+                || HelperState.getCurrentTier() == HelperState.TIER_NONE) return;
 
         if (!helperBox.isTrayOpen()) {
             if (clicked) {

@@ -96,6 +96,9 @@ class HelperJobsTest {
 
         run("click 400 228", "click 400 38", "key ESCAPE");
         assertEquals("draft", inputText());
+        // With the chat closed the tray is not drawn, and its rows take no clicks.
+        run("click 400 228", "key ESCAPE", "click 400 38");
+        assertEquals("none", screen());
     }
 
     @Test
@@ -123,5 +126,7 @@ class HelperJobsTest {
     void h6_emoteButtonOpensTheEmoteScreen() {
         run("key T", "click 350 228");
         assertEquals("GuiEmoteBinds", screen());
+        run("key ESCAPE", "click 350 228");
+        assertEquals("none", screen());
     }
 }

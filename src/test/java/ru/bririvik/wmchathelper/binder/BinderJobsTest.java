@@ -89,8 +89,15 @@ class BinderJobsTest {
         run("key B", "click 310 191");
         assertEquals("GuiBinderEdit", screen());
         assertTrue(shows("Изменить бинд"));
-        run("key ESCAPE", "key B", "click 310 205 right");
-        assertEquals(List.of(Keyboard.KEY_G), BinderConfig.getBinds().stream().map(b -> b.key).toList());
+        // Rows left drawn take no clicks once the chat is closed or the settings column is hidden.
+        run("key ESCAPE", "key B", "key ESCAPE", "click 310 205 right", "click 310 191");
+        config().setSettingsBox(false);
+        run("key T", "click 310 205 right", "click 310 191");
+        assertEquals(3, BinderConfig.getBinds().size());
+        assertEquals("ChatGui", screen());
+        config().setSettingsBox(true);
+        run("click 310 205 right");
+        assertEquals(List.of("/a", "/b"), BinderConfig.getBinds().stream().map(b -> b.commands.get(0)).toList());
         assertEquals(1, sentOn("binder").size());
 
         for (int i = 0; i < 20; i++) {
@@ -139,6 +146,8 @@ class BinderJobsTest {
             assertEquals(1, sentOn("binder").get(0)[0]);
         } finally {
             mc().field_71439_g = player;
+            // Lets the sync for the player put back go out here, not inside a later test.
+            run("tick 60");
         }
     }
 
