@@ -5,7 +5,6 @@ import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.network.NetworkMod;
 
-import ru.bririvik.wmchathelper.binder.config.BinderConfig;
 import ru.bririvik.wmchathelper.binder.packet.ClientPacketHandler;
 
 /**
@@ -38,9 +37,8 @@ public class BinderMod {
 
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
-        // The config is loaded before the proxy init, so handlers registered there start with the
-        // saved binds.
-        BinderConfig.load();
+        // The client proxy loads the config before it registers its handlers; the config lives in
+        // the client's game folder, which a server does not have.
         proxy.init(event);
     }
 }

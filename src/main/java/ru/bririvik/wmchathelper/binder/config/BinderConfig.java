@@ -56,10 +56,8 @@ public class BinderConfig {
         // "key" and "commands".
         binds = new ArrayList<BindEntry>();
         if (!file.exists()) { save(); return; }
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
-            reader.close();
             JsonArray arr = root.has("binds") ? root.getAsJsonArray("binds") : new JsonArray();
             for (JsonElement el : arr) {
                 JsonObject obj = el.getAsJsonObject();

@@ -235,6 +235,7 @@ public class GuiBinderAdmin extends GuiScreen {
         ClientPacketHelper.adminDeleteBind(currentPlayer, selectedIdx);
         playerBinds.remove(selectedIdx);
         if (selectedIdx >= playerBinds.size()) selectedIdx = playerBinds.size() - 1;
+        scrollOffset = Math.min(scrollOffset, Math.max(0, playerBinds.size() - ROWS));
     }
 
     private void doSearch() {

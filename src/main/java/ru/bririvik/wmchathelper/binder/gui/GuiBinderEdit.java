@@ -70,15 +70,18 @@ public final class GuiBinderEdit extends GuiScreen {
         // Confirm button at the very bottom
         confirmY = py + ph - 26;
 
-        // Start with the existing key, if any
-        this.editKey   = (existing != null ? existing.key : 0);
+        // Start with the existing key, if any. A later init, as on a resize, keeps the key and
+        // commands being edited.
+        boolean first = cmdFields[0] == null;
+        if (first) this.editKey = (existing != null ? existing.key : 0);
         this.waitForKey = false;
 
         for (int i = 0; i < MAX_CMD; i++) {
+            String val = !first ? cmdFields[i].func_73781_b()
+                    : (existing != null && i < existing.commands.size()) ? existing.commands.get(i) : "";
             // Commands start below the key button row
             cmdFields[i] = new GuiTextField(this.field_73886_k, px + 94, py + 62 + i * 22, pw - 106, 16);
             cmdFields[i].func_73804_f(256);
-            String val = (existing != null && i < existing.commands.size()) ? existing.commands.get(i) : "";
             cmdFields[i].func_73782_a(val);
             cmdFields[i].func_73796_b(i == 0);
         }

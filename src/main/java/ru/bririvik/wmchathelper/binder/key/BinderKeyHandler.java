@@ -27,7 +27,9 @@ public class BinderKeyHandler extends KeyBindingRegistry.KeyHandler {
 
     @Override
     public void keyDown(EnumSet<TickType> types, KeyBinding kb, boolean tickEnd, boolean isRepeat) {
-        if (isRepeat) return;
+        // FML reports a press at the tick's start and again at its end; only the end counts, so the
+        // tray flips once per press.
+        if (isRepeat || !tickEnd) return;
 
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g == null) return;

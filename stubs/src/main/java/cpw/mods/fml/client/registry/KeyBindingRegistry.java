@@ -17,7 +17,10 @@ public class KeyBindingRegistry {
         TickRegistry.registerTickHandler(handler, Side.CLIENT);
     }
 
-    /** Compares each binding's key with the last tick and reports the edges at the tick's end. */
+    /**
+     * Compares each binding's key with the last tick's end and reports a change at the tick's start and
+     * again at its end; the new state is kept only at the end.
+     */
     public abstract static class KeyHandler implements ITickHandler {
         protected final KeyBinding[] keyBindings;
         protected final boolean[] repeatings;
@@ -35,18 +38,25 @@ public class KeyBindingRegistry {
 
         @Override
         public final void tickStart(EnumSet<TickType> type, Object... tickData) {
+            keyTick(type, false);
         }
 
         @Override
         public final void tickEnd(EnumSet<TickType> type, Object... tickData) {
+            keyTick(type, true);
+        }
+
+        private void keyTick(EnumSet<TickType> type, boolean tickEnd) {
             for (int i = 0; i < keyBindings.length; i++) {
                 boolean now = Keyboard.isKeyDown(keyBindings[i].field_74512_d);
                 if (now && (!down[i] || repeatings[i])) {
-                    keyDown(type, keyBindings[i], true, down[i]);
+                    keyDown(type, keyBindings[i], tickEnd, down[i]);
                 } else if (!now && down[i]) {
-                    keyUp(type, keyBindings[i], true);
+                    keyUp(type, keyBindings[i], tickEnd);
                 }
-                down[i] = now;
+                if (tickEnd) {
+                    down[i] = now;
+                }
             }
         }
     }
