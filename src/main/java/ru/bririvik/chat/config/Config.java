@@ -1,11 +1,11 @@
 package ru.bririvik.chat.config;
 
+import com.google.gson.JsonSyntaxException;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
-
-import com.google.gson.JsonSyntaxException;
 
 import ru.bririvik.chat.Chat;
 
