@@ -158,9 +158,8 @@ public final class ChatGui extends GuiScreen implements IAutoComplete {
                 timeRepeat = System.currentTimeMillis();
             }
 
-            // Keyboard.KEY_TAB. Any other key ends the cycle, so the next Tab asks the server
-            // again.
-            if (keyCode == 15) {
+            // Any other key ends the cycle, so the next Tab asks the server again.
+            if (keyCode == Keyboard.KEY_TAB) {
                 if (tabSelection == -1) {
                     sendAutoComplete();
                 } else {

@@ -30,6 +30,7 @@ import ru.bririvik.chat.network.proxy.ClientProxy;
 
 import static ru.bririvik.chat.client.utils.RenderChatKt.getHeightChat;
 import static ru.bririvik.chat.client.utils.RenderChatKt.getWidthChat;
+import static ru.bririvik.chat.utils.ChatClientKt.colorChat;
 import static ru.bririvik.chat.utils.ChatClientKt.getChannelTexts;
 import static ru.bririvik.chat.utils.ChatClientKt.getChatScreen;
 import static ru.bririvik.chat.utils.ChatClientKt.getFilterMessages;
@@ -220,7 +221,7 @@ public final class ChatScreen extends GuiNewChat {
     }
 
     private void drawScroll() {
-        GuiNewChat.func_73734_a(endX - 3, startY, (endX), (endY), 1493172224);
+        GuiNewChat.func_73734_a(endX - 3, startY, (endX), (endY), colorChat);
 
         val minX = endX;
         val maxX = endX - 3;
@@ -297,7 +298,7 @@ public final class ChatScreen extends GuiNewChat {
             i++;
         }
 
-        GuiNewChat.func_73734_a(startCloseX, endY, endX, startCloseY, ClientProxy.Companion.getConfigClient().getSettingsBox() ? 1493172224 : -1728053248);
+        GuiNewChat.func_73734_a(startCloseX, endY, endX, startCloseY, ClientProxy.Companion.getConfigClient().getSettingsBox() ? colorChat : -1728053248);
 
         GL11.glEnable(GL11.GL_BLEND);
 

@@ -324,8 +324,7 @@ public final class DrowIconKt {
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glDisable(GL11.GL_ALPHA_TEST);
-        // 770/771 are SRC_ALPHA/ONE_MINUS_SRC_ALPHA. 7424 below is GL_FLAT.
-        GL11.glBlendFunc(770, 771);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GL11.glShadeModel(GL11.GL_SMOOTH);
         Tessellator tessellator = Tessellator.field_78398_a;
         tessellator.func_78382_b();
@@ -336,7 +335,7 @@ public final class DrowIconKt {
         tessellator.func_78377_a(x1, y2, 0.0D);
         tessellator.func_78377_a(x2, y2, 0.0D);
         tessellator.func_78381_a();
-        GL11.glShadeModel(7424);
+        GL11.glShadeModel(GL11.GL_FLAT);
         GL11.glDisable(GL11.GL_BLEND);
         GL11.glEnable(GL11.GL_ALPHA_TEST);
         GL11.glEnable(GL11.GL_TEXTURE_2D);

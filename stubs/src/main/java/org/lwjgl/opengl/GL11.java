@@ -8,11 +8,14 @@ public final class GL11 {
     public static final int GL_LIGHTING = 2896;
     public static final int GL_DEPTH_TEST = 2929;
     public static final int GL_ALPHA_TEST = 3008;
+    public static final int GL_COLOR_LOGIC_OP = 3058;
     public static final int GL_BLEND = 3042;
     public static final int GL_SCISSOR_TEST = 3089;
     public static final int GL_TEXTURE_2D = 3553;
     public static final int GL_TEXTURE_WIDTH = 4096;
     public static final int GL_TEXTURE_HEIGHT = 4097;
+    public static final int GL_OR_REVERSE = 5387;
+    public static final int GL_FLAT = 7424;
     public static final int GL_SMOOTH = 7425;
 
     public static void glEnable(int cap) {

@@ -23,6 +23,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.ChatAllowedCharacters;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
 import ru.bririvik.chat.client.utils.RenderChatKt;
@@ -205,7 +206,7 @@ public final class TextField extends Gui {
      */
     private final void drawCursorVertical(int startX, int startY, int endX, int endY) {
         if (this.selectedChar == -1) {
-            if (this.lastTick + (long) 400 <= System.currentTimeMillis()) {
+            if (this.lastTick + 400L <= System.currentTimeMillis()) {
                 this.hidden = !this.hidden;
                 this.lastTick = System.currentTimeMillis();
             }
@@ -217,17 +218,17 @@ public final class TextField extends Gui {
 
         Tessellator tessellator = Tessellator.field_78398_a;
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        GL11.glDisable(3553);
-        GL11.glEnable(3058);
-        GL11.glLogicOp(5387);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        GL11.glEnable(GL11.GL_COLOR_LOGIC_OP);
+        GL11.glLogicOp(GL11.GL_OR_REVERSE);
         tessellator.func_78382_b();
         tessellator.func_78377_a((double) startX - 0.5, (double) endY, 0.0D);
         tessellator.func_78377_a((double) endX - 0.5, (double) endY, 0.0D);
         tessellator.func_78377_a((double) endX - 0.5, (double) startY, 0.0D);
         tessellator.func_78377_a((double) startX - 0.5, (double) startY, 0.0D);
         tessellator.func_78381_a();
-        GL11.glDisable(3058);
-        GL11.glEnable(3553);
+        GL11.glDisable(GL11.GL_COLOR_LOGIC_OP);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
 
     /**
@@ -259,15 +260,14 @@ public final class TextField extends Gui {
     public final void keyTyped(char inputKey, int keyCode) {
         // Any key other than Up or Down leaves history browsing, so the next Up starts again from
         // the newest entry.
-        if (keyCode != 200 && keyCode != 208 && this.selectedHistory != 0) {
+        if (keyCode != Keyboard.KEY_UP && keyCode != Keyboard.KEY_DOWN && this.selectedHistory != 0) {
             this.selectedHistory = 0;
         }
 
         int endSelect;
         int startBackSpace;
         switch (keyCode) {
-            // Backspace
-            case 14:
+            case Keyboard.KEY_BACK:
                 if (this.text.length() <= 0) {
                     break;
                 }
@@ -331,8 +331,8 @@ public final class TextField extends Gui {
                 }
 
                 return;
-            // A: select all
-            case 30:
+            // Select all
+            case Keyboard.KEY_A:
                 if (!GuiScreen.func_73861_o()) {
                     break;
                 }
@@ -341,8 +341,8 @@ public final class TextField extends Gui {
                 this.selectedChar = 0;
                 this.selectedText = this.text.length();
                 return;
-            // C: copy the selection
-            case 46:
+            // Copy the selection
+            case Keyboard.KEY_C:
                 if (!GuiScreen.func_73861_o()) {
                     break;
                 }
@@ -362,8 +362,8 @@ public final class TextField extends Gui {
                 }
 
                 return;
-            // V: paste, replacing the selection
-            case 47:
+            // Paste, replacing the selection
+            case Keyboard.KEY_V:
                 if (!GuiScreen.func_73861_o()) {
                     break;
                 }
@@ -416,8 +416,8 @@ public final class TextField extends Gui {
                 }
 
                 return;
-            // Up: older history entry
-            case 200:
+            // Older history entry
+            case Keyboard.KEY_UP:
                 if (this.isTextSelected()) {
                     this.selectedText = 0;
                 }
@@ -436,8 +436,7 @@ public final class TextField extends Gui {
                 }
 
                 return;
-            // Left
-            case 203:
+            case Keyboard.KEY_LEFT:
                 // Nothing to do when the cursor is already at the start and there is no selection.
                 if (this.selectedChar == 0 && this.selectedText == 0) {
                     return;
@@ -501,8 +500,7 @@ public final class TextField extends Gui {
                 }
 
                 return;
-            // Right
-            case 205:
+            case Keyboard.KEY_RIGHT:
                 // Does nothing when the whole text is selected from the end position.
                 if (this.selectedChar != -1 || this.selectedText != this.text.length()) {
                     if (this.selectedChar == -1) {
@@ -560,8 +558,8 @@ public final class TextField extends Gui {
                 }
 
                 return;
-            // Down: newer history entry
-            case 208:
+            // Newer history entry
+            case Keyboard.KEY_DOWN:
                 if (this.isTextSelected()) {
                     this.selectedText = 0;
                 }

@@ -41,7 +41,7 @@ public interface Channel {
             int yOffset = y - 8 - Minecraft.func_71410_x().field_71466_p.field_78288_b;
 
             // selected channel gets a darker background
-            int bg = Objects.equals(ChatClientKt.getSelectedChannel(), channel.getName()) ? -1728053248 : 1493172224;
+            int bg = Objects.equals(ChatClientKt.getSelectedChannel(), channel.getName()) ? -1728053248 : ChatClientKt.colorChat;
             GuiNewChat.func_73734_a(x, y, xOffset, yOffset, bg);
             GL11.glEnable(GL11.GL_BLEND);
             // Centred in widthButton; the text top sits 3 px plus one font line above y.

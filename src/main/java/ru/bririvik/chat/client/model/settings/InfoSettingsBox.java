@@ -61,13 +61,13 @@ public final class InfoSettingsBox extends SettingsBox {
          int y1 = y + this.getHeight();
          int x1 = x + 4;
          GuiNewChat.func_73734_a(x1, y1, x1 + this.getWidth(), y1 + this.getHeight(), -1728053248);
-         GL11.glEnable(3553);
-         GL11.glEnable(3042);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
+         GL11.glEnable(GL11.GL_BLEND);
          FontRenderer fontRenderer = this.screen.getFontRenderer();
          int textX = x1 + 1 + (this.getWidth() / 2 - fontRenderer.func_78256_a("◀") / 2);
          fontRenderer.func_78276_b("▶", textX, y1 + 5, -1);
-         GL11.glDisable(3553);
-         GL11.glDisable(3042);
+         GL11.glDisable(GL11.GL_TEXTURE_2D);
+         GL11.glDisable(GL11.GL_BLEND);
       }
    }
 
@@ -89,8 +89,8 @@ public final class InfoSettingsBox extends SettingsBox {
       // Each line takes field_78288_b plus a one-pixel gap. With 11 lines and a value of 9, that
       // gives 11 * 10 = 110.
       int height = fontRenderer.field_78288_b * this.messages.size() + this.messages.size();
-      GL11.glEnable(3042);
-      GL11.glEnable(3553);
+      GL11.glEnable(GL11.GL_BLEND);
+      GL11.glEnable(GL11.GL_TEXTURE_2D);
       GL11.glColor3f(1.0F, 1.0F, 1.0F);
       // The backdrop extends 10 pixels past the text on both sides and starts 3 pixels above the
       // cursor.
@@ -102,8 +102,8 @@ public final class InfoSettingsBox extends SettingsBox {
          itemIndex++;
       }
 
-      GL11.glDisable(3553);
-      GL11.glDisable(3042);
+      GL11.glDisable(GL11.GL_TEXTURE_2D);
+      GL11.glDisable(GL11.GL_BLEND);
    }
 
    public void mouseClick(int mouseX, int mouseY) {

@@ -33,15 +33,15 @@ public abstract class SettingsBox {
          int y1 = y + this.height;
          int x1 = x + 4;
          GuiNewChat.func_73734_a(x1, y1, x1 + this.width, y1 + this.height, -1728053248);
-         GL11.glEnable(3553);
-         GL11.glEnable(3042);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
+         GL11.glEnable(GL11.GL_BLEND);
          // The icon sits inside the 4-pixel padding; the extra 0.5 is kept as a fractional x.
          double x2 = (double)x1 + 4 + 0.5;
          int y2 = y1 + 4;
          int icon = this.iconNumber;
          DrowIconKt.drawBigIcon((float) x2, y2, icon, StringExKt.toFloatColor(255));
-         GL11.glDisable(3553);
-         GL11.glDisable(3042);
+         GL11.glDisable(GL11.GL_TEXTURE_2D);
+         GL11.glDisable(GL11.GL_BLEND);
       }
    }
 

@@ -30,15 +30,15 @@ public final class TimeVisibleMessage extends SettingsBox {
          int y1 = y + this.getHeight();
          int x1 = x + 4;
          GuiNewChat.func_73734_a(x1, y1, x1 + this.getWidth(), y1 + this.getHeight(), -1728053248);
-         GL11.glEnable(3553);
-         GL11.glEnable(3042);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
+         GL11.glEnable(GL11.GL_BLEND);
          int inGameTime = ClientProxy.Companion.getConfigClient().getMessageHideTime();
          // Integer division shows whole seconds, e.g. 4000 shows "4" and 2500 shows "2".
          int seconds = inGameTime / 1000;
          int textX = x1 + 1 + (this.getWidth() / 2 - this.chatScreen.getFontRenderer().func_78256_a(String.valueOf(seconds)) / 2);
          this.chatScreen.getFontRenderer().func_78276_b(String.valueOf(seconds), textX, y1 + 5, -1);
-         GL11.glDisable(3553);
-         GL11.glDisable(3042);
+         GL11.glDisable(GL11.GL_TEXTURE_2D);
+         GL11.glDisable(GL11.GL_BLEND);
       }
    }
 

@@ -25,9 +25,9 @@ public final class InfoComponent implements Component {
 
     @Override
     public void render(StandardMessage message, FontRenderer fontRenderer, int x0, int y0) {
-        GL11.glEnable(3042);
+        GL11.glEnable(GL11.GL_BLEND);
         fontRenderer.func_78276_b(name, x0, y0, RenderChatKt.hexToColor(-1, message.getAlpha()).getRGB());
-        GL11.glDisable(3042);
+        GL11.glDisable(GL11.GL_BLEND);
     }
 
     @Override

@@ -45,11 +45,11 @@ public final class ItemStackComponent implements Component {
         // Box alpha is the smaller of alphaItemStack and the message alpha. A message alpha of 255
         // gives 153, and 100 gives 100.
         GuiNewChat.func_73734_a(x, y - 1, x + getWidthComponent(fontRenderer) + 1, y + fontRenderer.field_78288_b, RenderChatKt.hexToColor(-1728053248, alphaItemStack <= message.getAlpha() ? alphaItemStack : message.getAlpha()).getRGB());
-        GL11.glEnable(3042);
+        GL11.glEnable(GL11.GL_BLEND);
         // Text starts iconWidth + paddingItemInText = 11 pixels right of x, leaving room for the
         // icon.
         fontRenderer.func_78261_a(this.itemStack.func_82833_r(), x + iconWidth + paddingItemInText , y, RenderChatKt.hexToColor(-1, message.getAlpha()).getRGB());
-        GL11.glDisable(3042);
+        GL11.glDisable(GL11.GL_BLEND);
     }
 
     @Override
