@@ -139,14 +139,13 @@ public final class ChatScreen extends GuiNewChat {
         GL11.glPushMatrix();
 
         GL11.glPushMatrix();
-        val currentRes = resolution;
-        paddingScreen = getHeightChat(currentRes);
+        paddingScreen = getHeightChat(resolution);
 
         startX = 5;
         // The bottom edge sits two line heights plus 5 above the screen bottom. With height 240
         // and line height 9 that gives 240 - 9 - 5 - 9 = 217.
-        startY = currentRes.func_78328_b() - getLineHeight() - 5 - getLineHeight();
-        endX = getWidthChat(currentRes);
+        startY = resolution.func_78328_b() - getLineHeight() - 5 - getLineHeight();
+        endX = getWidthChat(resolution);
         // In MANUAL mode the stored height is used as an absolute top Y. Otherwise it is a
         // distance measured up from startY.
         endY = ClientProxy.Companion.getConfigClient().getResizeType() == ResizeType.MANUAL
@@ -183,33 +182,33 @@ public final class ChatScreen extends GuiNewChat {
 
         GL11.glEnable(GL11.GL_SCISSOR_TEST);
 
-        int i = resolution.func_78325_e();
+        int scale = resolution.func_78325_e();
         // The scissor box uses window pixels counted from the bottom, so Y is flipped against the
         // scaled height and multiplied by the scale factor. Its height works out to (startY -
         // endY) * scale. With scale 2, startY 217 and endY 100 that is 234 px.
         GL11.glScissor(startX, (resolution
-                        .func_78328_b() - startY) * i,
-                endX * i, ((resolution.func_78328_b() - endY)
-                        - (currentRes.func_78328_b() - startY)) * i);
+                        .func_78328_b() - startY) * scale,
+                endX * scale, ((resolution.func_78328_b() - endY)
+                        - (resolution.func_78328_b() - startY)) * scale);
 
-        int k = 0;
+        int offsetY = 0;
         for (val chatline : getMessages()) {
             // Expired messages are skipped and take up no vertical space.
             if (chatline.isExpired()) continue;
 
             int sendX = getStartMessageX();
-            int sendY = getStartMessageY() - k;
+            int sendY = getStartMessageY() - offsetY;
 
             if (sendY <= 0) continue;
 
             int chatWidth;
             chatline.draw(this, fontRenderer, sendX, sendY, chatWidth = getWidthChatAndPadding(resolution));
 
-            int j1 = chatline.getDepth(fontRenderer, this, chatWidth);
+            int depth = chatline.getDepth(fontRenderer, this, chatWidth);
 
             // Messages are stacked upward from the newest one, with each taking its wrapped depth
             // plus a 2 px gap.
-            k += j1 + this.distanceBetween;
+            offsetY += depth + this.distanceBetween;
         }
 
         GL11.glDisable(GL11.GL_SCISSOR_TEST);
@@ -228,61 +227,55 @@ public final class ChatScreen extends GuiNewChat {
         val minY = startY;
         val maxY = endY;
 
-        int i2 = 0;
-        int j = 0;
+        int thumbLength = 0;
+        int thumbOffset = 0;
 
         // Available height between the top and bottom of the chat area.
-        val y = minY - maxY;
+        val areaHeight = minY - maxY;
         val chatlines = getMessagesAllChannel();
 
-        int k = 0;
+        int totalHeight = 0;
 
         for (val chatline : chatlines)
-            k += chatline.getDepth(fontRenderer, this, getWidthChatAndPadding(resolution)) + this.distanceBetween;
-        int l = k;
+            totalHeight += chatline.getDepth(fontRenderer, this, getWidthChatAndPadding(resolution)) + this.distanceBetween;
 
         // The thumb only gets a length when the whole history is taller than the area. It is 2 px
         // per message that does not fit, and it moves 2 px per scrolled message.
-        if (l > y) {
-            int i1 = 0;
-            int j1 = 0;
+        if (totalHeight > areaHeight) {
+            int fittingCount = 0;
+            int fittingHeight = 0;
 
             @NotNull val list = getMessagesAllChannel();
 
-            for (@NotNull val chatline1 : list) {
-                val line2 = chatline1.getDepth(fontRenderer, this, getWidthChatAndPadding(resolution)) + this.distanceBetween;
+            for (@NotNull val message : list) {
+                val depth = message.getDepth(fontRenderer, this, getWidthChatAndPadding(resolution)) + this.distanceBetween;
 
                 // A message that does not fit is skipped, and later, shorter ones may still be
                 // counted as fitting.
-                if (j1 + line2 > y) continue;
+                if (fittingHeight + depth > areaHeight) continue;
 
-                j1 += line2;
-                ++i1;
+                fittingHeight += depth;
+                ++fittingCount;
             }
 
-            i1 = getMessagesAllChannel().size() - i1;
-            if (i1 < 0) i1 = 0;
-            i2 = i1 * 2;
-            j = this.scrollOffset * 2;
+            int hiddenCount = getMessagesAllChannel().size() - fittingCount;
+            if (hiddenCount < 0) hiddenCount = 0;
+            thumbLength = hiddenCount * 2;
+            thumbOffset = this.scrollOffset * 2;
         }
 
         // The thumb length is capped so it ends at least 10 px above startY.
-        if ((minY - 10) < (maxY + i2)) {
-            i2 = (minY - 10) - maxY;
+        if ((minY - 10) < (maxY + thumbLength)) {
+            thumbLength = (minY - 10) - maxY;
         }
 
-        val chatlines1 = getMessages();
+        // getMessages resets a scroll offset that is past the list before the thumb is placed.
+        getMessages();
 
-        int k1 = 0;
+        val thumbBottom = maxY + thumbLength - (this.scrollOffset * 2);
+        val thumbTop = minY - thumbOffset;
 
-        for (val chatline2 : chatlines1) {
-            k1 += chatline2.getDepth(fontRenderer, this, getWidthChatAndPadding(resolution)) + this.distanceBetween;
-        }
-
-        val k2 = maxY + i2 - (this.scrollOffset * 2);
-        val l1 = minY - j;
-
-        GuiNewChat.func_73734_a(minX, l1, maxX, k2, -2130706433);
+        GuiNewChat.func_73734_a(minX, thumbTop, maxX, thumbBottom, -2130706433);
     }
 
     private void drawHelpBox(int endX, int endY) {
@@ -330,17 +323,17 @@ public final class ChatScreen extends GuiNewChat {
             i++;
         }
 
-        int k = 0;
+        int offsetY = 0;
         for (val chatline : getMessages()) {
             if (chatline.isExpired()) continue;
             int startMessageX = getStartMessageX();
-            int startMessageY = getStartMessageY() - k;
+            int startMessageY = getStartMessageY() - offsetY;
 
             chatline.mouseCursor(mouseX, mouseY, this, fontRenderer, startMessageX, startMessageY, getWidthChatAndPadding(resolution), true);
 
             int depth = chatline.getDepth(fontRenderer, this, getWidthChatAndPadding(resolution));
 
-            k += depth + distanceBetween;
+            offsetY += depth + distanceBetween;
         }
 
         // These locals shadow the fields with the toggle square's corners.
@@ -382,17 +375,17 @@ public final class ChatScreen extends GuiNewChat {
             }
         }
 
-        int k = 0;
+        int offsetY = 0;
 
         for (val chatline : getMessages()) {
             if (chatline.isExpired()) continue;
             int startMessageX = getStartMessageX();
-            int startMessageY = getStartMessageY() - k;
+            int startMessageY = getStartMessageY() - offsetY;
 
             // The false flag marks this as a hover pass, while mouseClick passes true.
             chatline.mouseCursor(mouseX, mouseY, this, fontRenderer, startMessageX, startMessageY, getWidthChatAndPadding(resolution), false);
 
-            k += chatline.getDepth(fontRenderer, this, getWidthChatAndPadding(resolution)) + distanceBetween;
+            offsetY += chatline.getDepth(fontRenderer, this, getWidthChatAndPadding(resolution)) + distanceBetween;
         }
 
         val endX = this.endX;

@@ -92,21 +92,21 @@ public final class DrowIconKt {
 
         Tessellator tessellator = Tessellator.field_78398_a;
         tessellator.func_78382_b();
-        tessellator.func_78374_a((double) x, (double) (y + height), 0.0D, minU, maxV);
-        tessellator.func_78374_a((double) (x + width), (double) (y + height), 0.0D, maxU, maxV);
-        tessellator.func_78374_a((double) (x + width), (double) y, 0.0D, maxU, minV);
-        tessellator.func_78374_a((double) x, (double) y, 0.0D, minU, minV);
+        tessellator.func_78374_a(x, y + height, 0.0D, minU, maxV);
+        tessellator.func_78374_a(x + width, y + height, 0.0D, maxU, maxV);
+        tessellator.func_78374_a(x + width, y, 0.0D, maxU, minV);
+        tessellator.func_78374_a(x, y, 0.0D, minU, minV);
         tessellator.func_78381_a();
     }
 
     private static final RenderItem ITEM_RENDERER = new RenderItem();
 
-    public static void drawItemIcon(double i, double j, ItemStack stack, float size, float alphaP) {
+    public static void drawItemIcon(double x, double y, ItemStack stack, float size, float alphaP) {
         GL11.glPushAttrib(0xFFFFFF);
         GL11.glPushMatrix();
-        // The translate comes before the scale, so (i, j) stays in screen units while the item
+        // The translate comes before the scale, so (x, y) stays in screen units while the item
         // drawn at 0,0 is scaled by size.
-        GL11.glTranslatef((float) i, (float) j, 0.0f);
+        GL11.glTranslatef((float) x, (float) y, 0.0f);
         GL11.glScalef(size, size, size);
         GL11.glEnable(GL11.GL_ALPHA_TEST);
         GL11.glEnable(GL11.GL_BLEND);
@@ -160,7 +160,7 @@ public final class DrowIconKt {
         GL11.glPopMatrix();
     }
 
-    public static void drawCross(int i, int j) {
+    public static void drawCross(int x, int y) {
         GL11.glPushAttrib(0xFFFFFF);
         GL11.glPushMatrix();
         GL11.glDisable(GL11.GL_DEPTH_TEST);
@@ -170,10 +170,10 @@ public final class DrowIconKt {
         GL11.glColor4f(1.0f, 0.0f, 0.0f, 0.2f);
         GL11.glLineWidth(4.5f);
         GL11.glBegin(GL11.GL_LINES);
-        GL11.glVertex2f((float) i, (float) j);
-        GL11.glVertex2f((float) (i + 6), (float) (j + 6));
-        GL11.glVertex2f((float) (i + 6), (float) j);
-        GL11.glVertex2f((float) i, (float) (j + 6));
+        GL11.glVertex2f(x, y);
+        GL11.glVertex2f(x + 6, y + 6);
+        GL11.glVertex2f(x + 6, y);
+        GL11.glVertex2f(x, y + 6);
         GL11.glEnd();
         GL11.glEnable(GL11.GL_DEPTH_TEST);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
@@ -196,15 +196,15 @@ public final class DrowIconKt {
         tessellator.func_78381_a();
     }
 
-    public static void drawItemStackTooltip(Gui gui, ItemStack par1ItemStack, int par2,
-                                            int par3) {
-        drawItemStackTooltip(par1ItemStack, par2, par3);
+    public static void drawItemStackTooltip(Gui gui, ItemStack stack, int mouseX,
+                                            int mouseY) {
+        drawItemStackTooltip(stack, mouseX, mouseY);
     }
 
-    private static void drawItemStackTooltip(ItemStack par1ItemStack, int par2, int par3) {
+    private static void drawItemStackTooltip(ItemStack stack, int mouseX, int mouseY) {
         ChatScreen activeScreen = ChatClientKt.getChatScreen();
         Minecraft minecraft = activeScreen.getMinecraft();
-        List list = par1ItemStack.func_82840_a(
+        List<String> list = stack.func_82840_a(
                 minecraft.field_71439_g,
                 minecraft.field_71474_y.field_82882_x
         );
@@ -213,60 +213,58 @@ public final class DrowIconKt {
             if (k == 0) {
                 // The first line takes a § code built from a hex value, and every later line is
                 // turned gray. The list is edited in place.
-                list.set(k, "§" + Integer.toHexString(par1ItemStack.func_77953_t().field_77937_e) + ((String)list.get(k)));
+                list.set(k, "§" + Integer.toHexString(stack.func_77953_t().field_77937_e) + list.get(k));
             } else {
-                list.set(k, EnumChatFormatting.GRAY + ((String)list.get(k)));
+                list.set(k, EnumChatFormatting.GRAY + list.get(k));
             }
         }
 
-        FontRenderer font = par1ItemStack.func_77973_b().getFontRenderer(par1ItemStack);
+        FontRenderer font = stack.func_77973_b().getFontRenderer(stack);
         // If the item supplies no font of its own, the client's default font is used.
-        drawHoveringText(activeScreen, list, par2, par3, font == null ? minecraft.field_71466_p : font);
+        drawHoveringText(activeScreen, list, mouseX, mouseY, font == null ? minecraft.field_71466_p : font);
     }
 
     private static void drawHoveringText(
             ChatScreen chatScreen,
-            List<String> par1List,
-            int par2,
-            int par3,
+            List<String> lines,
+            int mouseX,
+            int mouseY,
             FontRenderer font
     ) {
-        if (!par1List.isEmpty()) {
+        if (!lines.isEmpty()) {
             GL11.glDisable(GL12.GL_RESCALE_NORMAL);
             RenderHelper.func_74518_a();
             GL11.glDisable(GL11.GL_LIGHTING);
             GL11.glDisable(GL11.GL_DEPTH_TEST);
-            int k = 0;
-            Iterator iterator = par1List.iterator();
+            int maxWidth = 0;
+            Iterator<String> iterator = lines.iterator();
 
-            int boxHeight;
             while (iterator.hasNext()) {
-                String s = (String)iterator.next();
-                // After this loop k is the pixel width of the widest line. boxHeight is only
-                // scratch space until it is set below.
-                boxHeight = font.func_78256_a(s);
-                if (boxHeight > k) {
-                    k = boxHeight;
+                String s = iterator.next();
+                // After this loop maxWidth is the pixel width of the widest line.
+                int lineWidth = font.func_78256_a(s);
+                if (lineWidth > maxWidth) {
+                    maxWidth = lineWidth;
                 }
             }
 
-            int x = par2 + 12;
-            int y = par3 - 12;
+            int x = mouseX + 12;
+            int y = mouseY - 12;
             // 8px for the first line, plus a 2px gap under it and 10px for each further line.
             // Example: 3 lines give 8 + 2 + 20 = 30. This matches the y steps in the draw loop.
-            boxHeight = 8;
-            if (par1List.size() > 1) {
-                boxHeight += 2 + (par1List.size() - 1) * 10;
+            int boxHeight = 8;
+            if (lines.size() > 1) {
+                boxHeight += 2 + (lines.size() - 1) * 10;
             }
 
             Minecraft minecraft = chatScreen.getMinecraft();
             GuiScreen currentScreen = minecraft.field_71462_r;
             int width = currentScreen == null ? minecraft.field_71443_c : currentScreen.field_73880_f;
             int height = currentScreen == null ? minecraft.field_71440_d : currentScreen.field_73881_g;
-            // Only the right and bottom edges are kept on screen. Moving left by 28 + k puts the
-            // box's right edge 12px left of the cursor.
-            if (x + k > width) {
-                x -= 28 + k;
+            // Only the right and bottom edges are kept on screen. Moving left by 28 + maxWidth puts
+            // the box's right edge 12px left of the cursor.
+            if (x + maxWidth > width) {
+                x -= 28 + maxWidth;
             }
 
             // This keeps a 6px margin below the box.
@@ -276,26 +274,26 @@ public final class DrowIconKt {
 
             // All five rectangles use one ARGB value: top and bottom strips, the fill, and
             // one-pixel side strips.
-            drawGradientRect(x - 3, y - 4, x + k + 3, y - 3, -267386864, -267386864);
-            drawGradientRect(x - 3, y + boxHeight + 3, x + k + 3, y + boxHeight + 4, -267386864, -267386864);
-            drawGradientRect(x - 3, y - 3, x + k + 3, y + boxHeight + 3, -267386864, -267386864);
+            drawGradientRect(x - 3, y - 4, x + maxWidth + 3, y - 3, -267386864, -267386864);
+            drawGradientRect(x - 3, y + boxHeight + 3, x + maxWidth + 3, y + boxHeight + 4, -267386864, -267386864);
+            drawGradientRect(x - 3, y - 3, x + maxWidth + 3, y + boxHeight + 3, -267386864, -267386864);
             drawGradientRect(x - 4, y - 3, x - 3, y + boxHeight + 3, -267386864, -267386864);
-            drawGradientRect(x + k + 3, y - 3, x + k + 4, y + boxHeight + 3, -267386864, -267386864);
+            drawGradientRect(x + maxWidth + 3, y - 3, x + maxWidth + 4, y + boxHeight + 3, -267386864, -267386864);
             // 0x505000FF. Masking with 0xFEFEFE clears each channel's low bit so the shift cannot
             // carry into the next channel. The result is 0x5028007F.
             int color1 = 1347420415;
             // Border end color: start color at half brightness, same alpha
             int color2 = (color1 & 16711422) >> 1 | color1 & -16777216;
             drawGradientRect(x - 3, y - 3 + 1, x - 3 + 1, y + boxHeight + 3 - 1, color1, color2);
-            drawGradientRect(x + k + 2, y - 3 + 1, x + k + 3, y + boxHeight + 3 - 1, color1, color2);
-            drawGradientRect(x - 3, y - 3, x + k + 3, y - 3 + 1, color1, color1);
-            drawGradientRect(x - 3, y + boxHeight + 2, x + k + 3, y + boxHeight + 3, color2, color2);
+            drawGradientRect(x + maxWidth + 2, y - 3 + 1, x + maxWidth + 3, y + boxHeight + 3 - 1, color1, color2);
+            drawGradientRect(x - 3, y - 3, x + maxWidth + 3, y - 3 + 1, color1, color1);
+            drawGradientRect(x - 3, y + boxHeight + 2, x + maxWidth + 3, y + boxHeight + 3, color2, color2);
 
-            for(int i1 = 0; i1 < par1List.size(); ++i1) {
-                String text = (String)par1List.get(i1);
+            for(int i = 0; i < lines.size(); ++i) {
+                String text = lines.get(i);
                 // Colour -1 draws white wherever the line's own § codes do not set a colour.
                 font.func_78261_a(text, x, y, -1);
-                if (i1 == 0) {
+                if (i == 0) {
                     y += 2;
                 }
 
@@ -313,14 +311,14 @@ public final class DrowIconKt {
     public static void drawGradientRect(int x1, int y1, int x2, int y2, int color1, int color2) {
         // Unpacks ARGB into 0-1 floats. color1 goes to the top two vertices and color2 to the
         // bottom two, so smooth shading makes a vertical gradient.
-        float f = (float)(color1 >> 24 & 255) / 255.0F;
-        float f1 = (float)(color1 >> 16 & 255) / 255.0F;
-        float f2 = (float)(color1 >> 8 & 255) / 255.0F;
-        float f3 = (float)(color1 & 255) / 255.0F;
-        float f4 = (float)(color2 >> 24 & 255) / 255.0F;
-        float f5 = (float)(color2 >> 16 & 255) / 255.0F;
-        float f6 = (float)(color2 >> 8 & 255) / 255.0F;
-        float f7 = (float)(color2 & 255) / 255.0F;
+        float alpha1 = (float)(color1 >> 24 & 255) / 255.0F;
+        float red1 = (float)(color1 >> 16 & 255) / 255.0F;
+        float green1 = (float)(color1 >> 8 & 255) / 255.0F;
+        float blue1 = (float)(color1 & 255) / 255.0F;
+        float alpha2 = (float)(color2 >> 24 & 255) / 255.0F;
+        float red2 = (float)(color2 >> 16 & 255) / 255.0F;
+        float green2 = (float)(color2 >> 8 & 255) / 255.0F;
+        float blue2 = (float)(color2 & 255) / 255.0F;
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glDisable(GL11.GL_ALPHA_TEST);
@@ -328,10 +326,10 @@ public final class DrowIconKt {
         GL11.glShadeModel(GL11.GL_SMOOTH);
         Tessellator tessellator = Tessellator.field_78398_a;
         tessellator.func_78382_b();
-        tessellator.func_78369_a(f1, f2, f3, f);
+        tessellator.func_78369_a(red1, green1, blue1, alpha1);
         tessellator.func_78377_a(x2, y1, 0.0D);
         tessellator.func_78377_a(x1, y1, 0.0D);
-        tessellator.func_78369_a(f5, f6, f7, f4);
+        tessellator.func_78369_a(red2, green2, blue2, alpha2);
         tessellator.func_78377_a(x1, y2, 0.0D);
         tessellator.func_78377_a(x2, y2, 0.0D);
         tessellator.func_78381_a();

@@ -129,8 +129,8 @@ public final class TextField extends Gui {
         this.mc.field_71466_p.func_78276_b(trim, 9, this.screen.field_73881_g - ChatClientKt.getLineHeight() - 2, -1);
         // The cursor blinks on update() calls. For example, counter values 0 to 5 show it and 6 to
         // 11 hide it.
-        boolean flag1 = this.cursorCounter / 6 % 2 == 0;
-        if (!this.text.isEmpty() && flag1) {
+        boolean cursorShown = this.cursorCounter / 6 % 2 == 0;
+        if (!this.text.isEmpty() && cursorShown) {
             // -1 means the cursor sits after the last character, so an underscore is drawn there
             // instead of a vertical bar.
             if (this.selectedChar == -1) {
@@ -165,7 +165,7 @@ public final class TextField extends Gui {
             int i = 0;
 
             for (List<ItemStack> row : Lists.partition(this.inventoryItems, 6)) {
-                int finali = i++;
+                int rowNumber = i++;
                 int j = 0;
 
                 for (ItemStack itemStack : row) {
@@ -174,8 +174,8 @@ public final class TextField extends Gui {
                     // The row position must stay identical to drawInventory and mouseClick, or
                     // hover, click and drawing fall out of step. For example, with a line height
                     // of 12 and 36 items, row 0 starts at endY - 12 * 8 - 1 - 4 = endY - 101.
-                    int startY2 = endY + finali * (ChatClientKt.getLineHeight() + 1) - ((this.inventoryItems.size() / 6 + 2) * ChatClientKt.getLineHeight() + 1) - 4;
-                    if (startX < mouseX && startX + (int) ((double) ChatClientKt.getLineHeight() - 0.25) > mouseX && startY2 < mouseY && (double) startY2 + ((double) ChatClientKt.getLineHeight() - 0.25) > (double) mouseY) {
+                    int cellY = endY + rowNumber * (ChatClientKt.getLineHeight() + 1) - ((this.inventoryItems.size() / 6 + 2) * ChatClientKt.getLineHeight() + 1) - 4;
+                    if (startX < mouseX && startX + (int) (ChatClientKt.getLineHeight() - 0.25) > mouseX && cellY < mouseY && cellY + (ChatClientKt.getLineHeight() - 0.25) > mouseY) {
                         DrowIconKt.drawItemStackTooltip(this, itemStack, mouseX, mouseY);
                     }
                 }
@@ -189,7 +189,7 @@ public final class TextField extends Gui {
             // Attached items line up leftwards from endX, one line height apart. The hit width is
             // 0.75 of a line height to match the 0.75 icon scale used in drawInventory.
             int startX = endX - 2 - this.selectedItems.size() * ChatClientKt.getLineHeight() + ChatClientKt.getLineHeight() * i + 1;
-            if (startX < mouseX && (double) startX + (double) ChatClientKt.getLineHeight() * 0.75 > mouseX && startY < mouseY && endY > mouseY) {
+            if (startX < mouseX && startX + ChatClientKt.getLineHeight() * 0.75 > mouseX && startY < mouseY && endY > mouseY) {
                 if (GuiScreen.func_73877_p()) {
                     DrowIconKt.drawItemStackTooltip(this, value, mouseX, mouseY);
                 }
@@ -222,10 +222,10 @@ public final class TextField extends Gui {
         GL11.glEnable(GL11.GL_COLOR_LOGIC_OP);
         GL11.glLogicOp(GL11.GL_OR_REVERSE);
         tessellator.func_78382_b();
-        tessellator.func_78377_a((double) startX - 0.5, (double) endY, 0.0D);
-        tessellator.func_78377_a((double) endX - 0.5, (double) endY, 0.0D);
-        tessellator.func_78377_a((double) endX - 0.5, (double) startY, 0.0D);
-        tessellator.func_78377_a((double) startX - 0.5, (double) startY, 0.0D);
+        tessellator.func_78377_a(startX - 0.5, endY, 0.0D);
+        tessellator.func_78377_a(endX - 0.5, endY, 0.0D);
+        tessellator.func_78377_a(endX - 0.5, startY, 0.0D);
+        tessellator.func_78377_a(startX - 0.5, startY, 0.0D);
         tessellator.func_78381_a();
         GL11.glDisable(GL11.GL_COLOR_LOGIC_OP);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
@@ -241,7 +241,7 @@ public final class TextField extends Gui {
         for (List<ItemStack> items = this.selectedItems; i < items.size(); ++i) {
             ItemStack itemStack = items.get(i);
             int startX = this.endX - 2 - this.selectedItems.size() * ChatClientKt.getLineHeight() + (ChatClientKt.getLineHeight() * i + 1);
-            if (startX < mouseX && !((double) startX + (double) ChatClientKt.getLineHeight() * 0.75 <= (double) mouseX) && this.startY < mouseY && this.endY > mouseY) {
+            if (startX < mouseX && !(startX + ChatClientKt.getLineHeight() * 0.75 <= mouseX) && this.startY < mouseY && this.endY > mouseY) {
                 return itemStack;
             }
         }
@@ -645,17 +645,17 @@ public final class TextField extends Gui {
 
             for (List<ItemStack> row : Lists.partition(this.inventoryItems, 6)) {
                 int rowNumber = rowIndex++;
-                int n2 = 0;
+                int j = 0;
 
                 for (ItemStack itemStack : row) {
-                    int numberLineX = n2++;
+                    int column = j++;
                     if (itemStack == null) {
                         continue;
                     }
 
-                    int posX = this.endX + numberLineX * ChatClientKt.getLineHeight() + 3;
+                    int posX = this.endX + column * ChatClientKt.getLineHeight() + 3;
                     int posY = this.endY + rowNumber * (ChatClientKt.getLineHeight() + 1) - ((this.inventoryItems.size() / 6 + 2) * ChatClientKt.getLineHeight() + 1) - 4;
-                    if (posX < x && posX + (int) ((double) ChatClientKt.getLineHeight() - 0.25) > x && posY < y && (double) posY + ((double) ChatClientKt.getLineHeight() - 0.25) > (double) y && this.selectedItems.size() < 3 && !this.selectedItems.contains(itemStack)) {
+                    if (posX < x && posX + (int) (ChatClientKt.getLineHeight() - 0.25) > x && posY < y && posY + (ChatClientKt.getLineHeight() - 0.25) > y && this.selectedItems.size() < 3 && !this.selectedItems.contains(itemStack)) {
                         this.selectedItems.add(itemStack);
                     }
                 }
@@ -699,7 +699,7 @@ public final class TextField extends Gui {
     private final void drawInventory(int startX, int startY, int lineHeight, ResourceLocation texture) {
         func_73734_a(startX + 3, startY, startX + 2 + lineHeight, startY + lineHeight, -1728053248);
         GL11.glPushMatrix();
-        GL11.glTranslated((double) startX + 3.3, (double) startY + 1.0, 0.0D);
+        GL11.glTranslated(startX + 3.3, startY + 1.0, 0.0D);
         GL11.glScaled(0.75D, 0.75D, 0.75D);
         Minecraft.func_71410_x().func_110434_K().func_110577_a(texture);
         GL11.glColor3f(1.0F, 1.0F, 1.0F);
@@ -710,14 +710,14 @@ public final class TextField extends Gui {
             int i = 0;
 
             for (List<ItemStack> row : Lists.partition(this.inventoryItems, 6)) {
-                int finali = i++;
+                int rowNumber = i++;
                 int j = 0;
 
                 for (ItemStack itemStack : row) {
                     int column = j++;
                     int xStart = startX + column * lineHeight + 3;
-                    int yStart = this.endY + finali * (lineHeight + 1) - ((this.inventoryItems.size() / 6 + 2) * lineHeight + 1) - 4;
-                    DrowIconKt.drawItemIcon((double) xStart + 0.5, (double) yStart + 1.0, itemStack, 0.75F, 1.0F);
+                    int yStart = this.endY + rowNumber * (lineHeight + 1) - ((this.inventoryItems.size() / 6 + 2) * lineHeight + 1) - 4;
+                    DrowIconKt.drawItemIcon(xStart + 0.5, yStart + 1.0, itemStack, 0.75F, 1.0F);
                     func_73734_a(xStart, yStart, xStart + this.fontRenderer.field_78288_b + 4, yStart + this.fontRenderer.field_78288_b + 5, -1728053248);
                 }
             }
@@ -727,7 +727,7 @@ public final class TextField extends Gui {
 
         for (List<ItemStack> items = this.selectedItems; i < items.size(); ++i) {
             ItemStack stack = items.get(i);
-            DrowIconKt.drawItemIcon(startX - 2 - this.selectedItems.size() * lineHeight + lineHeight * i + 1, (double) startY + 1.0, stack, 0.75F, 255.0F);
+            DrowIconKt.drawItemIcon(startX - 2 - this.selectedItems.size() * lineHeight + lineHeight * i + 1, startY + 1.0, stack, 0.75F, 255.0F);
         }
 
     }
