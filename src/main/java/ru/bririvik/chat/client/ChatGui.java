@@ -149,10 +149,9 @@ public final class ChatGui extends GuiScreen implements IAutoComplete {
         try {
             inputField.keyTyped(key, keyCode);
 
-            Map.Entry<Character, Integer> pair;
             // Timing restarts when no key is tracked or a different key code arrives. Repeats of
             // the same held key keep the original start time.
-            if (firstClickTime == 0L || (keyBoardClick != null && (pair = keyBoardClick).getValue() != keyCode)) {
+            if (firstClickTime == 0L || (keyBoardClick != null && keyBoardClick.getValue() != keyCode)) {
                 keyBoardClick = new EntryImpl<>(key, keyCode);
                 firstClickTime = System.currentTimeMillis();
                 timeRepeat = System.currentTimeMillis();
@@ -245,7 +244,7 @@ public final class ChatGui extends GuiScreen implements IAutoComplete {
 
                         // Enter always closes the screen, even when the trimmed message is empty.
                         ChatClientKt.getChatScreen().setOpen(false);
-                        this.field_73882_e.func_71373_a((GuiScreen) null);
+                        this.field_73882_e.func_71373_a(null);
                         break;
             }
         } catch (Exception ignored) {

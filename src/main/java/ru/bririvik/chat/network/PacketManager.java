@@ -56,9 +56,9 @@ public final class PacketManager {
             try {
                 int packetId = dis.readUnsignedShort();
                 // Registered packets serve as prototypes; a fresh instance is created for reading
-                final Packet finalPacket = PacketManagerKt.getPackets().stream().filter(p -> packetId == p.getPacketID()).findFirst().orElse(null);
-                if(finalPacket != null) {
-                    Packet packet = (Packet) finalPacket.getClass().newInstance();
+                final Packet prototype = PacketManagerKt.getPackets().stream().filter(p -> packetId == p.getPacketID()).findFirst().orElse(null);
+                if(prototype != null) {
+                    Packet packet = prototype.getClass().newInstance();
                     packet.read(dis);
                     dis.close();
                     return packet;

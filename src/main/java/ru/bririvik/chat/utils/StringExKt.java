@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ru.bririvik.chat.general.message.component.Component;
 import ru.bririvik.chat.general.message.component.TextComponent;
 
 public final class StringExKt {
@@ -37,71 +38,70 @@ public final class StringExKt {
     }
 
     // Splits around whitespace, prefixing each part with the last color code seen before it
-    public static List<String> toListStrings(String $receiver) {
+    public static List<String> toListStrings(String text) {
         // The zero-width split keeps each whitespace char as its own part, so "a b" becomes "a", "
         // ", "b". Because of the join and resplit, any "<" already in the input also splits and is
         // dropped.
-        String strIndexed = Joiner.on("<").join((Object[])pattern.split((CharSequence)$receiver, 0));
-        String steyl = "";
+        String strIndexed = Joiner.on("<").join(pattern.split(text, 0));
+        String style = "";
         List<String> back = new ArrayList<>();
 
-        for (String curent : strIndexed.split("<")) {
-            back.add(steyl + curent);
-            Matcher m = patternColor.matcher(curent);
+        for (String current : strIndexed.split("<")) {
+            back.add(style + current);
+            Matcher m = patternColor.matcher(current);
 
             // Only the last code in a part carries forward. Example: "§cred text" gives "§cred",
             // "§c ", "§ctext".
             while (m.find()) {
-                steyl = m.group();
+                style = m.group();
             }
         }
 
         return back;
     }
 
-    public static String addCharAtIndex(String $receiver, String text, int pos) {
-        StringBuilder sb = new StringBuilder($receiver);
+    public static String addCharAtIndex(String string, String text, int pos) {
+        StringBuilder sb = new StringBuilder(string);
         // A pos outside 0..length throws. removeCharAtIndex below returns the input unchanged
         // instead.
         sb.insert(pos, text);
         return sb.toString();
     }
 
-    public static String removeCharAtIndex(String $receiver, int pos) {
+    public static String removeCharAtIndex(String string, int pos) {
         String result;
         try {
-            result = (new StringBuilder($receiver)).deleteCharAt(pos).toString();
+            result = new StringBuilder(string).deleteCharAt(pos).toString();
         } catch (StringIndexOutOfBoundsException e) {
-            result = $receiver;
+            result = string;
         }
 
         return result;
     }
 
-    public static float toFloatColor(int $receiver) {
-        return (float)$receiver / 255.0F;
+    public static float toFloatColor(int color) {
+        return (float)color / 255.0F;
     }
 
-    public static String colored(String $receiver) {
-        return $receiver.replace("&", "§");
+    public static String colored(String text) {
+        return text.replace("&", "§");
     }
 
-    public static String stripColor(String $receiver) {
+    public static String stripColor(String text) {
         // This is case-insensitive and also removes k-o codes, which patternColor does not match.
-        return STRIP_COLOR_PATTERN.matcher($receiver).replaceAll("");
+        return STRIP_COLOR_PATTERN.matcher(text).replaceAll("");
     }
 
-    public static String replaceIncorrectChar(String $receiver) {
+    public static String replaceIncorrectChar(String text) {
         // Each replace is a single pass, so "!!!" becomes "!!" and four spaces become two.
-        return colored($receiver.trim()).replace("!!", "!").replace("  ", " ");
+        return colored(text.trim()).replace("!!", "!").replace("  ", " ");
     }
 
-    public static List toComponents(String $receiver) {
-        List lisstString = toListStrings($receiver);
-        List list = (List)(new ArrayList());
+    public static List<Component> toComponents(String text) {
+        List<String> strings = toListStrings(text);
+        List<Component> list = new ArrayList<>();
 
-        for (Object tmp : lisstString) {
-            String str = (String)tmp;
+        for (String str : strings) {
             TextComponent component = toComponent(str);
             list.add(component);
         }
@@ -109,7 +109,7 @@ public final class StringExKt {
         return Lists.newArrayList(list);
     }
 
-    public static TextComponent toComponent(String $receiver) {
-        return new TextComponent($receiver);
+    public static TextComponent toComponent(String text) {
+        return new TextComponent(text);
     }
 }

@@ -69,14 +69,14 @@ public final class BoxMessage extends Message {
     }
 
     @Override
-    public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y, int width,boolean aBoolean) {
+    public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y, int width,boolean click) {
 
         int standardMessWidth = width - this.getPaddingWidthBack();
         int start = chatScreen.getStartX()+getPaddingWidthBack();
         // The body is hit-tested at the width and bottom edge that draw gives it.
         int standardMessageY = y-getDepth(fontRenderer,chatScreen,width)+10+5+standardMessage.getDepth(fontRenderer,chatScreen,standardMessWidth) + fontRenderer.field_78288_b + 2;
 
-        standardMessage.mouseCursor(mouseX,mouseY,chatScreen,fontRenderer,start,standardMessageY,standardMessWidth,aBoolean);
+        standardMessage.mouseCursor(mouseX,mouseY,chatScreen,fontRenderer,start,standardMessageY,standardMessWidth,click);
     }
 
     @Override

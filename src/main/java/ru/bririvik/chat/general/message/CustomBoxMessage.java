@@ -142,7 +142,7 @@ public final class CustomBoxMessage extends Message {
     }
 
     @Override
-    public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y, int width, boolean aBoolean) {
+    public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y, int width, boolean click) {
         int standardMessWidth = width - PADDING_WIDTH_BACK;
         int start = chatScreen.getStartX() + PADDING_WIDTH_BACK;
         // The body is hit-tested at the width and bottom edge that draw gives it.
@@ -158,7 +158,7 @@ public final class CustomBoxMessage extends Message {
                 start,
                 standardMessageY,
                 standardMessWidth,
-                aBoolean
+                click
         );
     }
 

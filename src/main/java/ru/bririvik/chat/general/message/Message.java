@@ -29,7 +29,7 @@ public abstract class Message {
     }
     public abstract int getDepth(FontRenderer fontRenderer,ChatScreen chatScreen,int width);
     public abstract void draw(ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y,int width);
-    public abstract void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y,int width,boolean aBoolean);
+    public abstract void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y,int width,boolean click);
 
     @Getter
     @Setter

@@ -105,7 +105,7 @@ public final class StandardMessage extends Message {
         }
     }
 
-    public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y,int width,boolean aBoolean) {
+    public void mouseCursor(int mouseX, int mouseY, ChatScreen chatScreen, FontRenderer fontRenderer, int startX, int y,int width,boolean click) {
         int startY = y - getDepth(fontRenderer, chatScreen, width);
         int i = 0;
         for (var list : this.textLines) {
@@ -119,7 +119,7 @@ public final class StandardMessage extends Message {
                         mouseX <= startMessX + o.getWidthComponent(fontRenderer) &&
                         mouseY >= startMessY &&
                         mouseY <= startMessY + fontRenderer.field_78288_b) {
-                    o.onMouse(startMessX, startMessY, mouseX, mouseY, aBoolean);
+                    o.onMouse(startMessX, startMessY, mouseX, mouseY, click);
                 }
                 widthText = widthText + (o.getWidthComponent(fontRenderer));
             }

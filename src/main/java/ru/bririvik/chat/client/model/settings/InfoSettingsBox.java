@@ -85,7 +85,7 @@ public final class InfoSettingsBox extends SettingsBox {
          }
       }
 
-      int maxWeight = fontRenderer.func_78256_a(longest);
+      int maxWidth = fontRenderer.func_78256_a(longest);
       // Each line takes field_78288_b plus a one-pixel gap. With 11 lines and a value of 9, that
       // gives 11 * 10 = 110.
       int height = fontRenderer.field_78288_b * this.messages.size() + this.messages.size();
@@ -94,7 +94,7 @@ public final class InfoSettingsBox extends SettingsBox {
       GL11.glColor3f(1.0F, 1.0F, 1.0F);
       // The backdrop extends 10 pixels past the text on both sides and starts 3 pixels above the
       // cursor.
-      Gui.func_73734_a(mouseX - 10, mouseY - 3, mouseX + maxWeight + 10, mouseY + height, -2147483648);
+      Gui.func_73734_a(mouseX - 10, mouseY - 3, mouseX + maxWidth + 10, mouseY + height, -2147483648);
       int itemIndex = 0;
       for (String string : this.messages) {
          // The row offset matches the height calculation: itemIndex * (field_78288_b + 1).

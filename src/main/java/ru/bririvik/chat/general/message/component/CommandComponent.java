@@ -37,7 +37,7 @@ public final class CommandComponent implements Component {
     public void render(StandardMessage message, FontRenderer fontRenderer, int x0, int y0) {
         // The dark box starts one pixel above the text, reaches the font height below, and runs
         // one pixel past the name.
-        Gui.func_73734_a(x0, (int) (y0 - 1), (x0 + fontRenderer.func_78256_a(name) + 1), (int)(y0 + fontRenderer.field_78288_b), 0x99000000);
+        Gui.func_73734_a(x0, y0 - 1, x0 + fontRenderer.func_78256_a(name) + 1, y0 + fontRenderer.field_78288_b, 0x99000000);
         GL11.glEnable(GL11.GL_BLEND);
         fontRenderer.func_78261_a(name, x0, y0, -1);
         GL11.glDisable(GL11.GL_BLEND);

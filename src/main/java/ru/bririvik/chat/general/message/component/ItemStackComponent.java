@@ -22,7 +22,7 @@ public final class ItemStackComponent implements Component {
 
     private final int alphaItemStack = 153;
     private final double paddingItemHeight = 0.5;
-    private final double paddingItemWeight = 0.5;
+    private final double paddingItemWidth = 0.5;
     private final int iconWidth = 9;
     private final int paddingItemInText = 2;
 
@@ -41,7 +41,7 @@ public final class ItemStackComponent implements Component {
 
     @Override
     public void render(StandardMessage message, FontRenderer fontRenderer, int x, int y) {
-        DrowIconKt.drawItemIcon(x + paddingItemWeight, y - paddingItemHeight, itemStack, 0.5f, StringExKt.toFloatColor(message.getAlpha()));
+        DrowIconKt.drawItemIcon(x + paddingItemWidth, y - paddingItemHeight, itemStack, 0.5f, StringExKt.toFloatColor(message.getAlpha()));
         // Box alpha is the smaller of alphaItemStack and the message alpha. A message alpha of 255
         // gives 153, and 100 gives 100.
         GuiNewChat.func_73734_a(x, y - 1, x + getWidthComponent(fontRenderer) + 1, y + fontRenderer.field_78288_b, RenderChatKt.hexToColor(-1728053248, alphaItemStack <= message.getAlpha() ? alphaItemStack : message.getAlpha()).getRGB());

@@ -60,8 +60,8 @@ public final class MessageSendPacket<T> implements PacketServer<T> {
         player = data.readUTF();
         message = data.readUTF();
         channel = data.readUTF();
-        int count2 = data.readInt();
-        for (int i = 0; i < count2; i++) {
+        int count = data.readInt();
+        for (int i = 0; i < count; i++) {
             String val = data.readUTF();
             itemStacks.add(val);
         }
