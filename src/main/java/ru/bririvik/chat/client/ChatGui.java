@@ -71,7 +71,7 @@ public final class ChatGui extends GuiScreen implements IAutoComplete {
         this.lastTab = new IntRange(-1, -1);
     }
 
-    // Kotlin default-argument constructor: bit 0 of the mask selects an empty default text
+    // Default-argument constructor: bit 0 of the mask selects an empty default text
     public ChatGui(String defaultText, int mask) {
         this((mask & 1) != 0 ? "" : defaultText);
     }

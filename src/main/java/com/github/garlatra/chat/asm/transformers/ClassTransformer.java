@@ -36,14 +36,14 @@ public class ClassTransformer implements IClassTransformer, Opcodes {
                         if (returnInstruction != null) {
                             // Forward the completions to the open screen if it implements IAutoComplete
                             final InsnList insnList = new InsnList();
-                            final LabelNode cancelProgationLabel = new LabelNode(new Label());
+                            final LabelNode cancelPropagationLabel = new LabelNode(new Label());
                             insnList.add(new VarInsnNode(ALOAD, 0));
                             insnList.add(new FieldInsnNode(GETFIELD, "net/minecraft/client/multiplayer/NetClientHandler", "field_72563_h", "Lnet/minecraft/client/Minecraft;"));
                             insnList.add(new FieldInsnNode(GETFIELD, "net/minecraft/client/Minecraft", "field_71462_r", "Lnet/minecraft/client/gui/GuiScreen;"));
                             insnList.add(new TypeInsnNode(INSTANCEOF, "com/github/garlatra/minecraft/client/gui/IAutoComplete"));
                             // A screen that is not an IAutoComplete jumps past the call. This
                             // includes a null screen, because instanceof on null is false.
-                            insnList.add(new JumpInsnNode(IFEQ, cancelProgationLabel));
+                            insnList.add(new JumpInsnNode(IFEQ, cancelPropagationLabel));
                             insnList.add(new VarInsnNode(ALOAD, 0));
                             insnList.add(new FieldInsnNode(GETFIELD, "net/minecraft/client/multiplayer/NetClientHandler", "field_72563_h", "Lnet/minecraft/client/Minecraft;"));
                             insnList.add(new FieldInsnNode(GETFIELD, "net/minecraft/client/Minecraft", "field_71462_r", "Lnet/minecraft/client/gui/GuiScreen;"));
@@ -52,14 +52,14 @@ public class ClassTransformer implements IClassTransformer, Opcodes {
                             // takes it as its only argument.
                             insnList.add(new VarInsnNode(ALOAD, 2));
                             insnList.add(new MethodInsnNode(INVOKEINTERFACE, "com/github/garlatra/minecraft/client/gui/IAutoComplete", "onAutoComplete", "([Ljava/lang/String;)V"));
-                            insnList.add(cancelProgationLabel);
+                            insnList.add(cancelPropagationLabel);
                             // Skip the original handling by jumping from the last label before the return to the injected code
                             for (AbstractInsnNode abstractInsnNode = returnInstruction.getPrevious(); abstractInsnNode != null; abstractInsnNode = abstractInsnNode.getPrevious()) {
-                                if (abstractInsnNode instanceof org.objectweb.asm.tree.LabelNode) {
+                                if (abstractInsnNode instanceof LabelNode) {
                                     // The GOTO goes before the label, so only fall-through is
                                     // redirected. Jumps that target the label still run the
                                     // original code between it and the return.
-                                    methodNode.instructions.insertBefore(abstractInsnNode, new JumpInsnNode(Opcodes.GOTO, cancelProgationLabel));
+                                    methodNode.instructions.insertBefore(abstractInsnNode, new JumpInsnNode(Opcodes.GOTO, cancelPropagationLabel));
                                     break;
                                 }
                             }

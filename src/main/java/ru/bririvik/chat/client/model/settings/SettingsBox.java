@@ -36,10 +36,9 @@ public abstract class SettingsBox {
          GL11.glEnable(GL11.GL_TEXTURE_2D);
          GL11.glEnable(GL11.GL_BLEND);
          // The icon sits inside the 4-pixel padding; the extra 0.5 is kept as a fractional x.
-         double x2 = (double)x1 + 4 + 0.5;
-         int y2 = y1 + 4;
-         int icon = this.iconNumber;
-         DrowIconKt.drawBigIcon((float) x2, y2, icon, StringExKt.toFloatColor(255));
+         double iconX = x1 + 4 + 0.5;
+         int iconY = y1 + 4;
+         DrowIconKt.drawBigIcon((float) iconX, iconY, this.iconNumber, StringExKt.toFloatColor(255));
          GL11.glDisable(GL11.GL_TEXTURE_2D);
          GL11.glDisable(GL11.GL_BLEND);
       }
