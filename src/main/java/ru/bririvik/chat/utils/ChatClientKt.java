@@ -85,7 +85,7 @@ public final class ChatClientKt {
                     }
                 }
 
-                if (lineString.length() > 0 && currentLine.toString().length() > 0) {
+                if (lineString.length() > 0 && currentLine.length() > 0) {
                     list.add(index, new TextComponent(lineString));
 
                     String colorCode = "";
@@ -95,8 +95,6 @@ public final class ChatClientKt {
                             break;
                         }
                     }
-
-                    if (colorCode.length() == 0) colorCode = "";
 
                     list.add(index + 1, new TextComponent(colorCode + currentLine));
                 }
@@ -128,9 +126,7 @@ public final class ChatClientKt {
     }
 
     public static void addMessage(Message message) {
-        Integer messageSize = chatMessages.size() > 100 ? chatMessages.size() : null;
-
-        if (messageSize != null) {
+        if (chatMessages.size() > 100) {
             chatMessages.remove(0);
         }
 

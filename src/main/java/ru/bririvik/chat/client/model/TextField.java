@@ -182,10 +182,8 @@ public final class TextField extends Gui {
             }
         }
 
-        int i = 0;
-
-        for (List<ItemStack> it = this.selectedItems; i < it.size(); ++i) {
-            ItemStack value = it.get(i);
+        for (int i = 0; i < this.selectedItems.size(); ++i) {
+            ItemStack value = this.selectedItems.get(i);
             // Attached items line up leftwards from endX, one line height apart. The hit width is
             // 0.75 of a line height to match the 0.75 icon scale used in drawInventory.
             int startX = endX - 2 - this.selectedItems.size() * ChatClientKt.getLineHeight() + ChatClientKt.getLineHeight() * i + 1;
@@ -236,10 +234,8 @@ public final class TextField extends Gui {
      * drawInventory.
      */
     private final ItemStack isSelectSelectedItems(int mouseX, int mouseY) {
-        int i = 0;
-
-        for (List<ItemStack> items = this.selectedItems; i < items.size(); ++i) {
-            ItemStack itemStack = items.get(i);
+        for (int i = 0; i < this.selectedItems.size(); ++i) {
+            ItemStack itemStack = this.selectedItems.get(i);
             int startX = this.endX - 2 - this.selectedItems.size() * ChatClientKt.getLineHeight() + (ChatClientKt.getLineHeight() * i + 1);
             if (startX < mouseX && !(startX + ChatClientKt.getLineHeight() * 0.75 <= mouseX) && this.startY < mouseY && this.endY > mouseY) {
                 return itemStack;
@@ -723,10 +719,8 @@ public final class TextField extends Gui {
             }
         }
 
-        int i = 0;
-
-        for (List<ItemStack> items = this.selectedItems; i < items.size(); ++i) {
-            ItemStack stack = items.get(i);
+        for (int i = 0; i < this.selectedItems.size(); ++i) {
+            ItemStack stack = this.selectedItems.get(i);
             DrowIconKt.drawItemIcon(startX - 2 - this.selectedItems.size() * lineHeight + lineHeight * i + 1, startY + 1.0, stack, 0.75F, 255.0F);
         }
 
