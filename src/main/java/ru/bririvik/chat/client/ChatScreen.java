@@ -222,16 +222,16 @@ public final class ChatScreen extends GuiNewChat {
     private void drawScroll() {
         GuiNewChat.func_73734_a(endX - 3, startY, (endX), (endY), colorChat);
 
-        val minX = endX;
-        val maxX = endX - 3;
-        val minY = startY;
-        val maxY = endY;
+        val rightX = endX;
+        val leftX = endX - 3;
+        val bottomY = startY;
+        val topY = endY;
 
         int thumbLength = 0;
         int thumbOffset = 0;
 
         // Available height between the top and bottom of the chat area.
-        val areaHeight = minY - maxY;
+        val areaHeight = bottomY - topY;
         val chatlines = getMessagesAllChannel();
 
         int totalHeight = 0;
@@ -265,17 +265,17 @@ public final class ChatScreen extends GuiNewChat {
         }
 
         // The thumb length is capped so it ends at least 10 px above startY.
-        if ((minY - 10) < (maxY + thumbLength)) {
-            thumbLength = (minY - 10) - maxY;
+        if ((bottomY - 10) < (topY + thumbLength)) {
+            thumbLength = (bottomY - 10) - topY;
         }
 
         // getMessages resets a scroll offset that is past the list before the thumb is placed.
         getMessages();
 
-        val thumbBottom = maxY + thumbLength - (this.scrollOffset * 2);
-        val thumbTop = minY - thumbOffset;
+        val thumbBottom = topY + thumbLength - (this.scrollOffset * 2);
+        val thumbTop = bottomY - thumbOffset;
 
-        GuiNewChat.func_73734_a(minX, thumbTop, maxX, thumbBottom, -2130706433);
+        GuiNewChat.func_73734_a(rightX, thumbTop, leftX, thumbBottom, -2130706433);
     }
 
     private void drawHelpBox(int endX, int endY) {
